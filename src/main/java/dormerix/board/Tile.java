@@ -1,0 +1,186 @@
+package dormerix.board;
+
+import dormerix.core.Game;
+import dormerix.core.TextPopup;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.SpriteDrawer;
+
+public final class Tile
+{
+	boolean selected = false;
+	boolean hidden;
+	boolean visible = true;
+	int moves;
+	private int[] screenPos;
+	private Sprite sprite;
+	private boolean savedVisible = true;
+	static Image highlightImage = null;
+	private static Image bombImage = null;
+	private static Image fieldImage = null;
+	private static Image tileImage = null;
+
+	static void loadImages()
+	{
+		if ( GameConfig.mode == 3 )
+	 		bombImage = ImageLoader.load("/gameplay/bomb.png");
+
+		highlightImage = ImageLoader.load("/gameplay/highlight.png");
+  	fieldImage = ImageLoader.load("/gameplay/field.png");
+
+	  if ( GameConfig.mode == 2 )
+	 		tileImage = ImageLoader.load("/gameplay/tile.png");
+	}
+
+	public static void releaseImages()
+	{
+		if ( bombImage != null )
+		{
+			ImageLoader.release(bombImage);
+			bombImage = null;
+		}
+ 	if ( highlightImage != null )
+	{
+		ImageLoader.release(highlightImage);
+		highlightImage = null;
+	}
+	if ( fieldImage != null )
+	{
+		ImageLoader.release(fieldImage);
+		fieldImage = null;
+	}
+	if ( tileImage != null )
+	{
+		ImageLoader.release(tileImage);
+		tileImage = null;
+	}
+	}
+
+	Tile(int x, int y)
+	{
+		sprite = new Sprite();
+		sprite.image = fieldImage;
+		sprite.position[0] = x;
+		sprite.position[1] = y;
+		if ( GameConfig.mode == 3 )
+		{
+		screenPos = new int[2];
+		screenPos[0] = (int)(sprite.position[0] * GameConfig.scale);
+		screenPos[1] = (int)((sprite.position[1] + Sprite.spriteCount / 4) * GameConfig.scale);
+		if ( GameConfig.scale == 0.33F )
+		{
+			screenPos[0] += Sprite.spriteCount / 7;
+			screenPos[1] += Sprite.spriteCount / 8;
+		}
+		if ( GameConfig.scale == 0.5F )
+		{
+			screenPos[0] += Sprite.spriteCount / 8;
+			screenPos[1] += Sprite.spriteCount / 8;
+		}
+		}
+	}
+
+ 	final void draw()
+ 	{
+ 		sprite.drawAt(0, 0);
+
+		if ( GameConfig.mode == 3 &&
+ 			 selected             &&
+			 bombImage != null )
+		{
+			SpriteDrawer.drawCentered(bombImage, sprite.position[0], sprite.position[1]);
+			TextPopup.drawText(Game.textFormatter.format(moves + ""), screenPos[0], screenPos[1], 3, 0);
+		}
+ 	}
+
+ 	final void advance(float dt)
+ 	{
+ 		if ( !visible                     &&
+			 !(sprite.image == tileImage) )
+ 			sprite.tick(dt);
+ 	}
+
+ 	final void setIndex(int step)
+ 	{
+  		sprite.setStep(step);
+  		sprite.highlighted = false;
+  		visible = false;
+ 	}
+
+ 	final void updateImage(boolean revealed)
+	{
+		if ( revealed )
+		{
+			Sprite _tmp = sprite;
+			_tmp.image = _tmp.step < 7 ? Joker.tileImages[_tmp.step][_tmp.index] : Joker.jokerImages[_tmp.index];
+			return;
+		}
+		sprite.image = tileImage;
+	}
+
+ 	final void nextStep()
+ 	{
+  		sprite.savedStep = sprite.step;
+  		sprite.step++;
+  if ( sprite.step < 7 )
+  {
+  	Sprite _tmp = sprite;
+  	_tmp.image = Joker.tileImages[_tmp.step][_tmp.index];
+		return;
+		}
+		hide();
+	}
+
+ 	final void hide()
+ 	{
+ 		visible = true;
+ 		sprite.image = fieldImage;
+		if ( GameConfig.mode == 3 )
+			selected = false;
+ 	}
+
+ 	final void restore()
+ 	{
+	 		visible = savedVisible;
+			sprite.step = sprite.savedStep;
+			Sprite _tmp = sprite;
+			if ( visible )
+				_tmp.image = fieldImage;
+			else if ( GameConfig.mode == 2 )
+				_tmp.image = tileImage;
+			else
+				_tmp.image = sprite.step < 7 ? Joker.tileImages[sprite.step][sprite.index] : Joker.jokerImages[sprite.index];
+			if ( selected )
+			{
+				moves++;
+				if ( moves > 7 )
+					selected = false;
+			}
+	 	}
+
+ 	final void save()
+ 	{
+ 		savedVisible = visible;
+ 		sprite.saveStep();
+ 	}
+
+ 	final int getStep()
+ 	{
+ 		return sprite.step;
+ 	}
+
+ 	final void setSelected(boolean highlighted)
+ 	{
+ 		sprite.highlighted = highlighted;
+ 	}
+
+ 	final int distanceTo(int x, int y)
+ 	{
+  	return sprite.squaredDistance(x, y);
+ 	}
+
+ 	final float[] getPosition()
+ 	{
+ 		return sprite.position;
+ 	}
+}

@@ -1,0 +1,28 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.ui.Screen;
+import dormerix.board.GameConfig;
+import dormerix.system.GameConstants;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsScreen;
+
+public final class ExitConfirm extends DialogScreen {
+	
+	public ExitConfirm() {
+		super(GameConstants.baseIndex, GameConstants.timeLimit, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget, false);
+		this.initScreen();
+		this.showTitle = false;
+		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");
+		this.addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
+		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
+	}
+	
+	public final boolean onOk() {
+		GameConfig.active = true;
+		Screen.push(new LoadingScreen());
+		this.finished = true;
+		return true;
+	}
+	
+}

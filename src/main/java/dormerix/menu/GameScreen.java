@@ -1,0 +1,355 @@
+package dormerix.menu;
+
+import dormerix.core.Event;
+import dormerix.core.Game;
+import dormerix.core.KeyEvent;
+import dormerix.core.TextPopup;
+import dormerix.board.GameConfig;
+import dormerix.board.HexBoard;
+import dormerix.board.Score;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.system.MenuImages;
+import dormerix.ui.Button;
+import dormerix.ui.MenuItem;
+import dormerix.ui.Screen;
+
+/**
+ * In-game screen that owns the board and its scroll, rescue, hammer and undo controls.
+ */
+public final class GameScreen extends Screen {
+
+	/** Centered horizontal text column in the top bar (score and total). */
+	private int textX;
+
+	/** First text baseline in the top info bar. */
+	private int textY;
+
+	/** Horizontal spacing between the bottom buttons. */
+	private int buttonGap;
+
+	/** Horizontal centre for each bonus slot caption. */
+	private int[] buttonCenters;
+
+	/** Baseline for the bonus captions above the bottom controls. */
+	private int infoY;
+
+	/** Countdown before the result screen opens once the timer flag is set. */
+	private float pauseTimer;
+
+	/** Playable board; size 7 when the mode is 3, otherwise 5. */
+	private HexBoard board;
+
+	/** Rescue button. Enabled when the score reaches the first slot cost. */
+	private Button rescueButton;
+
+	/** Undo button. Enabled when the score reaches the third slot cost and no score is pending. */
+	private Button undoButton;
+
+	/** Hammer button. Enabled when the score reaches the second slot cost. */
+	private MenuItem hammerButton;
+
+	/** Creates the game, initializes score/timer/board state, and adds the pause and bonus controls. */
+	public GameScreen() {
+		transitionEnabled = false;
+		pauseTimer = 0.0F;
+		textX = (int)(0.5F*Game.screenWidth);
+		textY = Game.font.getLineHeight();
+		setButtonImages(null, null, MenuImages.pauseButton, MenuImages.pauseButton);
+		board = new HexBoard(GameConfig.mode == 3 ? 7 : 5);
+		Score.reset();
+		GameConfig.timerEnabled = false;
+		GameConfig.frozen = false;
+		GameConfig.active = true;
+		int bonusY = 0;
+
+		// Scroll arrows are only added when the mode is not 0.
+		if(GameConfig.mode != 0) {
+			Image arrowImage1 = ImageLoader.loadImage("/menu/arrow_left_01.png");
+			Image arrowImage2 = ImageLoader.loadImage("/menu/arrow_left_02.png");
+			Button scrollLeftButton;
+			(scrollLeftButton = new Button(0, 0, arrowImage1, arrowImage2, arrowImage1, 61)).setListener(this);
+			addButton(scrollLeftButton);
+			arrowImage1 = ImageLoader.loadImage("/menu/arrow_right_01.png");
+			arrowImage2 = ImageLoader.loadImage("/menu/arrow_right_02.png");
+			int arrowX = Game.screenWidth - arrowImage1.getWidth();
+			Button scrollRightButton;
+			(scrollRightButton = new Button(arrowX, bonusY, arrowImage1, arrowImage2, arrowImage1, 62)).setListener(this);
+			addButton(scrollRightButton);
+		}
+
+		// The gap is computed from four rescue-image widths across the screen.
+		buttonCenters = new int[Score.slots.length];
+		Image rescueImage1 = ImageLoader.loadImage("/menu/rescue_01.png");
+		Image rescueImage2 = ImageLoader.loadImage("/menu/rescue_02.png");
+		Image rescueImage3 = ImageLoader.loadImage("/menu/rescue_03.png");
+		int buttonY = Game.screenHeight - rescueImage1.getHeight();
+		rescueButton = new Button(0, buttonY, rescueImage1, rescueImage2, rescueImage3, 63);
+		rescueButton.setListener(this);
+		addButton(rescueButton);
+		buttonCenters[0] = 0 + rescueImage1.getWidth()/2;
+		buttonGap = (Game.screenWidth - 4*rescueImage1.getWidth())/3;
+		Image hammerImage1 = ImageLoader.loadImage("/menu/hammer_01.png");
+		Image hammerImage2 = ImageLoader.loadImage("/menu/hammer_02.png");
+		Image hammerImage3 = ImageLoader.loadImage("/menu/hammer_03.png");
+		bonusY = 0 + (hammerImage1.getWidth() + buttonGap);
+		hammerButton = new MenuItem(bonusY, buttonY, hammerImage1, hammerImage2, hammerImage3, 64);
+		hammerButton.setListener(this);
+		addButton(hammerButton);
+		buttonCenters[1] = bonusY + hammerImage1.getWidth()/2;
+		Image undoImage1 = ImageLoader.loadImage("/menu/undo_01.png");
+		Image undoImage2 = ImageLoader.loadImage("/menu/undo_02.png");
+		Image undoImage3 = ImageLoader.loadImage("/menu/undo_03.png");
+		int undoX = bonusY + (undoImage1.getWidth() + buttonGap);
+		undoButton = new Button(undoX, buttonY, undoImage1, undoImage2, undoImage3, 65);
+		undoButton.setListener(this);
+		addButton(undoButton);
+		buttonCenters[2] = undoX + undoImage1.getWidth()/2;
+		if(Game.screenHeight > 220) {
+			infoY = buttonY - Game.font.getLineHeight()/2;
+		} else {
+			infoY = buttonY - Game.font.getLineHeight()/4;
+		}
+
+		Game.initGameState();
+	}
+
+	/** Clears the background and tiles the top bar image. */
+	public final void drawBackground() {
+		Graphics2.fillRect(11589863, 0, 0, Game.screenWidth, Game.screenHeight);
+		if(MenuImages.menuTop != null && MenuImages.menuTopBar != null) {
+			int x;
+			for(x = 0; x < Game.screenWidth; x += MenuImages.menuTop.getWidth()) {
+				Graphics2.drawImage(MenuImages.menuTop, x, 0, 20);
+			}
+		}
+	}
+
+	/** Renders the board, the score and total, and the bonus slot costs. */
+	public final void draw() {
+		try {
+			this.board.refresh();
+		} catch(Exception renderError) {
+			Exception renderException = renderError;
+			renderError.printStackTrace();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Render()").append(renderException.getMessage()).toString();
+		}
+
+		String displayText;
+		TextPopup.drawText(displayText = Game.font.localizeDigits((new StringBuffer()).append(Score.displayScore).toString()), this.textX, this.textY, 3, 0);
+		if(Score.total > 0) {
+			String totalText;
+			TextPopup.drawText(totalText = Game.font.localizeDigits((new StringBuffer()).append(Score.total).toString()), this.textX, this.textY + (int)Game.font.getSpacing(), 3, 0);
+		}
+
+		for(int i = 0; i < Score.slots.length; i++) {
+			String slotText;
+			TextPopup.drawText(slotText = Game.font.localizeDigits((new StringBuffer()).append(Score.slots[i]).toString()), this.buttonCenters[i], this.infoY, 3, 0);
+		}
+	}
+
+	/** Opens the pause menu with this screen as its previous screen and closes this one. */
+	public final void pauseGame() {
+		pushScreen(new PauseMenuScreen());
+		Screen.current().setPrevious(this);
+		finished = true;
+	}
+
+	/** Back-key alias for {@link #pauseGame()}. */
+	public final boolean onBack() {
+		this.pauseGame();
+		return true;
+	}
+
+	/** Clears the frozen flag while the game is active. */
+	public final boolean clearTouchFlag() {
+		if(GameConfig.active && GameConfig.frozen) {
+			GameConfig.frozen = false;
+		}
+		return true;
+	}
+
+	/**
+	 * Dispatches key presses to the soft-key handlers or the game key handler; on release
+	 * only the soft keys are handled.
+	 *
+	 * @param keyEvent key event
+	 * @return whether the event was handled
+	 */
+	public final boolean onKeyEvent(Event keyEvent) {
+		if(!keyEvent.released) {
+			clearPending();
+			if(keyEvent.keyCode == Game.leftSoftKey) {
+				return this.onConfirm();
+			} else if(keyEvent.keyCode == Game.rightSoftKey) {
+				return this.onBack();
+			} else {
+				int keyCode = keyEvent.keyCode;
+				return this.onGameButton(keyCode);
+			}
+		} else if(keyEvent.keyCode == Game.leftSoftKey) {
+			return this.onLeftReleased();
+		} else if(keyEvent.keyCode == Game.rightSoftKey) {
+			return this.onRightReleased();
+		} else {
+			int keyCode = keyEvent.keyCode;
+			return false;
+		}
+	}
+
+	/** Scales the incoming touch coordinates back to the board space used by the board. */
+	public final boolean onPointerEvent(KeyEvent parameter) {
+		super.onPointerEvent(parameter);
+		float gameX = (float)parameter.x / GameConfig.scale;
+		float gameY = (float)parameter.y / GameConfig.scale;
+
+		try {
+			this.board.onTouch((int)gameX, (int)gameY, parameter.action);
+			return true;
+		} catch(Exception touchError) {
+			Exception touchException = touchError;
+			touchError.printStackTrace();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("onTouchAction()").append(touchException.getMessage()).toString();
+			return true;
+		}
+	}
+
+	/** Handles the numeric, star and hash keys during play. */
+	public final boolean onGameButton(int keyCode) {
+		try {
+			if(keyCode == 52) {
+				this.board.moveLeft();
+			}
+			if(keyCode == 54) {
+				this.board.moveRight();
+			}
+			if(keyCode == 50) {
+				this.board.moveUp();
+			}
+			if(keyCode == 56) {
+				this.board.moveDown();
+			}
+			if(keyCode == 53) {
+				this.board.commit();
+			}
+			if(keyCode == 49) {
+				board.pause();
+				board.recenter();
+				return true;
+			}
+			if(keyCode == 51) {
+				board.resume();
+				board.recenter();
+				return true;
+			}
+			if(keyCode == 42 && Score.score >= Score.slots[0] && !this.board.autoPlay) {
+				this.board.findMerges();
+				return true;
+			}
+			if(keyCode == 48 && Score.score >= Score.slots[1]) {
+				this.board.toggleAutoPlay();
+				this.hammerButton.setSelected(this.board.autoPlay);
+				return true;
+			}
+			if(keyCode == 35 && Score.score >= Score.slots[2] && !this.board.autoPlay && !Score.scorePending) {
+				Score.commitPending();
+				this.board.endTurn();
+				return true;
+			} else {
+				return false;
+			}
+		} catch(Exception buttonError) {
+			Exception buttonException = buttonError;
+			buttonError.printStackTrace();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Buttons: ").append(buttonException.getMessage()).toString();
+			return false;
+		}
+	}
+
+	/** Executes the scroll and bonus buttons on press: scroll, rescue, undo or hammer. */
+	public final boolean onKeyPress(int keyCode, boolean released) {
+		if(super.onKeyPress(keyCode, released)) {
+			return true;
+		} else if(!released) {
+			clearPending();
+
+			try {
+				if(keyCode == 61) {
+					board.pause();
+					return true;
+				}
+
+				if(keyCode == 62) {
+					board.resume();
+					return true;
+				}
+
+				if(keyCode == 63 && !this.board.autoPlay) {
+					this.board.findMerges();
+					return true;
+				}
+
+				if(keyCode == 65 && !this.board.autoPlay) {
+					Score.commitPending();
+					this.board.endTurn();
+					return true;
+				}
+
+				if(keyCode == 64) {
+					this.board.toggleAutoPlay();
+					this.hammerButton.setSelected(this.board.autoPlay);
+					return true;
+				}
+
+				return false;
+			} catch(Exception touchError) {
+				Exception touchException = touchError;
+				touchError.printStackTrace();
+				GameConfig.label = new StringBuffer().append(GameConfig.label).append("Touch: ").append(touchException.getMessage()).toString();
+				return false;
+			}
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Updates the buttons, advances the board, and opens the result screen one second
+	 * after the timer flag is set.
+	 *
+	 * @param deltaSeconds elapsed time in seconds
+	 */
+	public final void update(float deltaSeconds) {
+		super.update(deltaSeconds);
+		this.rescueButton.setEnabled(Score.score >= Score.slots[0]);
+		this.undoButton.setEnabled(Score.score >= Score.slots[2] && !Score.scorePending);
+		this.hammerButton.setEnabled(Score.score >= Score.slots[1]);
+		if(this.board.won) {
+			this.hammerButton.setSelected(false);
+			this.board.won = false;
+		}
+
+		try {
+			this.board.update(deltaSeconds);
+		} catch(Exception updateError) {
+			Exception updateException = updateError;
+			updateError.printStackTrace();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Update()").append(updateException.getMessage()).toString();
+		}
+
+		if(GameConfig.timerEnabled && this.pauseTimer == 0.0F) {
+			this.pauseTimer = 1.0F;
+		}
+
+		if(this.pauseTimer > 0.0F) {
+			this.pauseTimer -= deltaSeconds;
+			if(this.pauseTimer <= 0.0F) {
+				ResultScreen resultScreen = new ResultScreen();
+				pushScreen(resultScreen);
+				finished = true;
+			}
+		}
+
+	}
+}

@@ -1,0 +1,117 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.core.TextPopup;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.ImageLoader;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsScreen;
+
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * Loading screen with a progress bar; opens the game screen once the progress reaches 11.
+ */
+public final class LoadingScreen extends FrameScreen {
+
+	/** Background strip color (opaque black). */
+	private int backgroundColor = -16777216;
+
+	/** Height of the progress strip. */
+	private int barHeight = 30;
+
+	/** Filled progress color. */
+	private int barColor = -418221;
+
+	/** Height of the inner filled progress rectangle. */
+	private int textHeight = 22;
+
+	/** Number of drawn frames; reaching 11 opens {@link GameScreen}. */
+	private int progress = 0;
+
+	private int reserved = 0;
+
+	/** Message lines drawn when the screen is taller than wide. */
+	private Vector messageLines = new Vector();
+
+	static {
+		new Random();
+	}
+
+	/** Hides the frame and title, initializes the platform and clears the image cache. */
+	public LoadingScreen() {
+		this.showFrame = false;
+		this.showTitle = false;
+		Game.platform.init();
+		Game.screenState = 3;
+		ImageLoader.clearCache();
+	}
+
+	/** No layout is needed. */
+	public final void layoutItems() {
+	}
+
+	/** Draws the inherited background. */
+	public final void drawBackground() {
+		super.drawBackground();
+	}
+
+	/**
+	 * Draws the progress strip, the localized loading label and, on portrait screens, the
+	 * message lines; each call advances the progress by one.
+	 */
+	public final void draw() {
+		int lineHeight = Game.getFont(0).getLineHeight();
+		int width = Game.screenWidth;
+		int progressY = Game.screenHeight - MenuImages.okButton.getHeight()/2 - barHeight;
+		Graphics2.setColor(backgroundColor);
+		Graphics2.fillRect(0, progressY, width, barHeight);
+		Graphics2.setColor(barColor);
+		int fillY = progressY + (barHeight - textHeight)/2;
+		Graphics2.fillRect(0, fillY, progress*width/10, textHeight);
+		String loadingText = Game.texts.getText(OptionsScreen.languageIndex, "TID_LOADING");
+		TextPopup.drawText(loadingText, width/2, fillY + textHeight, 33, 0);
+		if(width < Game.screenHeight) {
+			int messageCount = messageLines.size();
+			int messageY = (Game.screenHeight/2) - messageCount*lineHeight/2;
+			if(width < 176) {
+				messageY -= lineHeight;
+			}
+
+			for(int lineIndex = 0; lineIndex < messageCount; lineIndex++) {
+				TextPopup.drawText((String)messageLines.elementAt(lineIndex), width/2, messageY, 17, 0);
+				messageY += lineHeight;
+			}
+		}
+
+		progress++;
+	}
+
+	/** Opens {@link GameScreen} when the progress is exactly 11. */
+	public final void update(float deltaSeconds) {
+		if(progress == 11) {
+			pushScreen(new GameScreen());
+			finished = true;
+			Game.screenState = 4;
+		}
+	}
+
+	/**
+	 * On portrait screens opens {@link GameScreen} once the progress has passed 11.
+	 *
+	 * @return whether the game screen was opened
+	 */
+	public final boolean onConfirm() {
+		if(Game.screenWidth >= Game.screenHeight) {
+			return false;
+		}
+		if(progress > 11) {
+			pushScreen(new GameScreen());
+			finished = true;
+			Game.screenState = 4;
+			return true;
+		}
+		return false;
+	}
+}

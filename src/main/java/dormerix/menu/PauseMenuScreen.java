@@ -1,0 +1,105 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.board.GameConfig;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.Screen;
+
+/**
+ * In-game pause menu with resume, settings, restart and main menu options.
+ */
+public final class PauseMenuScreen extends MenuScreen {
+
+	/** Value of {@code GameConfig.frozen} before this menu opened; restored on Resume. */
+	private boolean musicWasOn;
+
+	/** Places the menu area in the lower part of the screen, 35 pixels above the bottom. */
+	public final void layoutItems() {
+		this.menuHeight = 180;
+		int top = Game.screenHeight - 35 - this.menuHeight;
+		this.areaX = 0;
+		this.areaY = top;
+		this.areaWidth = Game.screenWidth;
+		this.areaHeight = this.menuHeight;
+	}
+
+	/** Builds the localized pause-menu options and sets the frozen flag while the menu is open. */
+	public PauseMenuScreen() {
+		showTitle = false;
+		this.musicWasOn = GameConfig.frozen;
+		GameConfig.frozen = true;
+		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
+		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
+		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_RESTART"));
+		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_MAINMENU"));
+		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
+		Game.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
+	}
+
+	/** Resets the highlight to the Resume option. */
+	public final void resetSelection() {
+		super.resetSelection();
+		this.selectedIndex = 0;
+	}
+
+	/**
+	 * Handles the resume, settings, restart and main-menu options.
+	 *
+	 * @param index option index
+	 */
+	public final void onItemSelected(int index) {
+		switch(index) {
+		case 0:
+			if(this.getPrevious() == null) {
+				this.setPrevious(new GameScreen());
+			}
+
+			pushScreen((Screen)null);
+			finished = true;
+			if(!this.musicWasOn) {
+				GameConfig.frozen = false;
+			}
+
+			return;
+		case 1:
+			pushScreen(new OptionsScreen());
+			Screen.current().setPrevious(this);
+			finished = true;
+			return;
+		case 2:
+			pushScreen(new ExitConfirm());
+			Screen.current().setPrevious(this);
+			finished = true;
+			return;
+		case 3:
+			pushScreen(new QuitConfirmScreen());
+			Screen.current().setPrevious(this);
+			finished = true;
+		default:
+		}
+	}
+
+	/**
+	 * On press, selects the option whose id is the given value minus 1000; releases are passed
+	 * to the base class.
+	 */
+	public final boolean onKeyPress(int baseKeyCode, boolean released) {
+		if(released) {
+			return super.onKeyPress(baseKeyCode, released);
+		} else {
+			this.onItemSelected(baseKeyCode - 1000);
+			return true;
+		}
+	}
+
+	/**
+	 * Executes the selected pause-menu action.
+	 *
+	 * @return always {@code true}
+	 */
+	public final boolean onConfirm() {
+		this.onItemSelected(this.selectedIndex);
+		return true;
+	}
+}

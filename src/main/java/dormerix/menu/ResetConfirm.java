@@ -1,0 +1,38 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.board.Score;
+import dormerix.system.GameConstants;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsScreen;
+
+public final class ResetConfirm extends DialogScreen {
+	
+	public ResetConfirm() {
+		super(GameConstants.baseIndex, GameConstants.timeLimit, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget, false);
+		this.showTitle = false;
+		this.initScreen();
+		this.showTitle = true;
+		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");
+		this.addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
+		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
+	}
+	
+	public final boolean onCancel() {
+		if (this.selectedButton != null) {
+			this.finished = true;
+			return true;
+		}
+		return false;
+	}
+	
+	public final boolean onOk() {
+		OptionsScreen.reloadTexts();
+		Score.resetProfile();
+		if (this.selectedButton != null) {
+			this.finished = true;
+			return true;
+		}
+		return false;
+	}
+}
