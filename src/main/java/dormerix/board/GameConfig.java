@@ -51,7 +51,7 @@ public final class GameConfig
  }
  public static void clearCommands()
  {
-  Game.setState(0);
+  Game.state = 0;
  }
  static
  {

@@ -1,7 +1,7 @@
 package dormerix.board;
 
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageLoader;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
 import dormerix.system.SpriteDrawer;
 
 public final class Hammer
@@ -19,7 +19,7 @@ public final class Hammer
 	}
 	public static void loadImage()
 	{
-		image = ImageLoader.load("/gameplay/hammer.png");
+		image = ImageLoader.loadImage("/gameplay/hammer.png");
 	}
 
 	Hammer()

@@ -61,8 +61,8 @@ public final class HexBoard
 			cursor = new Hammer();
 		}
 
-		float widthRatio = (float) Game.width / (GameConfig.scale * 360);
-		float heightRatio = (float) Game.height / (GameConfig.scale * 640);
+		float widthRatio = (float) Game.screenWidth / (GameConfig.scale * 360);
+		float heightRatio = (float) Game.screenHeight / (GameConfig.scale * 640);
 
 		if (widthRatio < heightRatio)
 		{
@@ -77,10 +77,10 @@ public final class HexBoard
 
 		Tile.loadImages();
 
-		originX = (int) (Game.width * 0.5F / GameConfig.scale);
+		originX = (int) (Game.screenWidth * 0.5F / GameConfig.scale);
 
 		int halfSize = hexSize / 2;
-		int centerY = (int) ((halfSize + 0.6F) * Sprite.spriteCount + (Game.height * 0.5F / GameConfig.scale));
+		int centerY = (int) ((halfSize + 0.6F) * Sprite.spriteCount + (Game.screenHeight * 0.5F / GameConfig.scale));
 
 		if (GameConfig.scale != 1.0F)
 		{
@@ -165,9 +165,9 @@ public final class HexBoard
 
 		if (Score.multiplier > 1)
 		{
-			String comboText = Game.strings.get(OptionsScreen.languageIndex, "TID_COMBO");
-			String multiplierText = Game.formatter.format(new StringBuffer(" x").append(Score.multiplier).toString());
-			TextPopup.show(new StringBuffer(comboText).append(multiplierText).toString(), (int) (originX * GameConfig.scale), (int) (originY * GameConfig.scale), 3, 0);
+			String comboText = Game.texts.get(OptionsScreen.languageIndex, "TID_COMBO");
+			String multiplierText = Game.font.format(new StringBuffer(" x").append(Score.multiplier).toString());
+			TextPopup.draw(new StringBuffer(comboText).append(multiplierText).toString(), (int) (originX * GameConfig.scale), (int) (originY * GameConfig.scale), 3, 0);
 		}
 	}
 
@@ -248,7 +248,7 @@ public final class HexBoard
 					Score.multiplier++;
 				}
 
-				mergeState.commit();
+				mergeState.collectLeaves();
 				mergeState.update();
 			}
 			else
@@ -456,7 +456,7 @@ public final class HexBoard
 
 				if ((t != null) && !t.visible)
 				{
-					t.setFlashing(false);
+					t.updateImage(false);
 				}
 			}
 		}
@@ -844,7 +844,7 @@ public final class HexBoard
 
 					if ((adjCell != null) && !adjCell.visible)
 					{
-						adjCell.setFlashing(true);
+						adjCell.updateImage(true);
 					}
 
 					flashCells.addElement(adj);
@@ -855,7 +855,7 @@ public final class HexBoard
 
 	public final void pause()
 	{
-		view.pause();
+		view.rotateBack();
 	}
 
 	public final void resume()
@@ -1156,7 +1156,7 @@ public final class HexBoard
 
 	private void clearSelection()
 	{
-		view.release();
+		view.saveRotation();
 
 		for (int i = 0; i < size * size; i++)
 		{
@@ -1165,7 +1165,7 @@ public final class HexBoard
 
 			if (cells[row][col] != null)
 			{
-				cells[row][col].release();
+				cells[row][col].save();
 			}
 		}
 	}

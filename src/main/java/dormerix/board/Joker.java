@@ -2,8 +2,8 @@ package dormerix.board;
 
 import dormerix.core.Game;
 import dormerix.core.RandomSource;
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageLoader;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
 import java.util.Vector;
 
 public final class Joker
@@ -20,6 +20,7 @@ public final class Joker
 	static Image[][] tileImages = null;
  static boolean allowSpecial;
  static boolean hintsEnabled;
+ static boolean pairFits;
  int[] offset;
  boolean dragging = false;
  boolean doubled;
@@ -37,13 +38,13 @@ public final class Joker
 
   jokerImages = new Image[4];
   for ( int i = 0; i < 4; i++ )
-  	jokerImages[i] = ImageLoader.load("/gameplay/joker_" + i + ".png");
+  	jokerImages[i] = ImageLoader.loadImage("/gameplay/joker_" + i + ".png");
 
   tileImages = new Image[7][4];
   for ( int i1 = 0; i1 < tileImages.length; i1++ )
   {
   	for ( int j1 = 0; j1 < 4; j1++ )
-  		tileImages[i1][j1] = ImageLoader.load("/gameplay/tile" + i1 + "_" + j1 + ".png");
+  		tileImages[i1][j1] = ImageLoader.loadImage("/gameplay/tile" + i1 + "_" + j1 + ".png");
   }
 
   float gap = Game.screenWidth / GameConfig.scale;

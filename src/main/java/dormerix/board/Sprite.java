@@ -1,7 +1,7 @@
 package dormerix.board;
 
 import dormerix.core.RandomSource;
-import dormerix.graphics.Image;
+import dormerix.gfx.Image;
 import dormerix.system.SpriteDrawer;
 import java.util.Vector;
 

@@ -2,8 +2,8 @@ package dormerix.board;
 
 import dormerix.core.Game;
 import dormerix.core.TextPopup;
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageLoader;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
 import dormerix.system.SpriteDrawer;
 
 public final class Tile
@@ -23,13 +23,13 @@ public final class Tile
 	static void loadImages()
 	{
 		if ( GameConfig.mode == 3 )
-	 		bombImage = ImageLoader.load("/gameplay/bomb.png");
+	 		bombImage = ImageLoader.loadImage("/gameplay/bomb.png");
 
-		highlightImage = ImageLoader.load("/gameplay/highlight.png");
-  	fieldImage = ImageLoader.load("/gameplay/field.png");
+		highlightImage = ImageLoader.loadImage("/gameplay/highlight.png");
+  	fieldImage = ImageLoader.loadImage("/gameplay/field.png");
 
 	  if ( GameConfig.mode == 2 )
-	 		tileImage = ImageLoader.load("/gameplay/tile.png");
+	 		tileImage = ImageLoader.loadImage("/gameplay/tile.png");
 	}
 
 	public static void releaseImages()
@@ -89,7 +89,7 @@ public final class Tile
 			 bombImage != null )
 		{
 			SpriteDrawer.drawCentered(bombImage, sprite.position[0], sprite.position[1]);
-			TextPopup.drawText(Game.textFormatter.format(moves + ""), screenPos[0], screenPos[1], 3, 0);
+			TextPopup.draw(Game.font.format(moves + ""), screenPos[0], screenPos[1], 3, 0);
 		}
  	}
 

@@ -23,7 +23,7 @@ public final class CreditsScreen extends DialogScreen {
 		super(GameConstants.stageCount, GameConstants.timeLimit, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget, true, 0, false, previous);
 		showFrame = false;
 		initLayout();
-		addText(Game.texts.getText(OptionsScreen.languageIndex, "TID_CREDITS_TEXT_JAVA"));
+		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_CREDITS_TEXT_JAVA"));
 		setButtonImages(null, null, MenuImages.backButton, MenuImages.backButtonSelected);
 	}
 
@@ -33,7 +33,7 @@ public final class CreditsScreen extends DialogScreen {
 	 * @return {@code true} when the screen is closed, otherwise {@code false}
 	 */
 	public final boolean onBack() {
-		if (command != null) {
+		if (getPrevious() != null) {
 			finished = true;
 			return true;
 		}

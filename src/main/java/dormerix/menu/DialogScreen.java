@@ -28,7 +28,7 @@ public class DialogScreen extends Dialog {
 		Graphics2.fillRect(11589863, 0, 0, Game.screenWidth, Game.screenHeight);
 		
 		if (MenuImages.menuTop != null && MenuImages.menuTopBar != null) {
-			for (int x = 0; x < Game.screenWidth; x += MenuImages.menuTop.width()) {
+			for (int x = 0; x < Game.screenWidth; x += MenuImages.menuTop.getWidth()) {
 				Graphics2.drawImage(MenuImages.menuTop, x, 0, 20);
 				Graphics2.drawImage(MenuImages.menuTopBar, x, Game.screenHeight, 36);
 			}

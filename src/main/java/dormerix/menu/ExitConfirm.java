@@ -11,16 +11,16 @@ public final class ExitConfirm extends DialogScreen {
 	
 	public ExitConfirm() {
 		super(GameConstants.baseIndex, GameConstants.timeLimit, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget, false);
-		this.initScreen();
+		this.initLayout();
 		this.showTitle = false;
 		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");
-		this.addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
+		this.addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}
 	
 	public final boolean onOk() {
 		GameConfig.active = true;
-		Screen.push(new LoadingScreen());
+		Screen.setCurrent(new LoadingScreen());
 		this.finished = true;
 		return true;
 	}

@@ -18,8 +18,8 @@ public final class ExitConfirmScreen extends DialogScreen {
 	public ExitConfirmScreen() {
 		super(GameConstants.stageCount, GameConstants.timeLimit, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget, false);
 		initLayout();
-		Game.texts.getText(OptionsScreen.languageIndex, "TID_SURE_EXIT");
-		addText(Game.texts.getText(OptionsScreen.languageIndex, "TID_SURE_EXIT"));
+		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_EXIT");
+		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_EXIT"));
 		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}
 

@@ -116,7 +116,7 @@ public final class GameScreen extends Screen {
 	}
 
 	/** Clears the background and tiles the top bar image. */
-	public final void drawBackground() {
+	public final void paintBackground() {
 		Graphics2.fillRect(11589863, 0, 0, Game.screenWidth, Game.screenHeight);
 		if(MenuImages.menuTop != null && MenuImages.menuTopBar != null) {
 			int x;
@@ -127,7 +127,7 @@ public final class GameScreen extends Screen {
 	}
 
 	/** Renders the board, the score and total, and the bonus slot costs. */
-	public final void draw() {
+	public final void paint() {
 		try {
 			this.board.refresh();
 		} catch(Exception renderError) {
@@ -137,28 +137,28 @@ public final class GameScreen extends Screen {
 		}
 
 		String displayText;
-		TextPopup.drawText(displayText = Game.font.localizeDigits((new StringBuffer()).append(Score.displayScore).toString()), this.textX, this.textY, 3, 0);
+		TextPopup.draw(displayText = Game.font.format((new StringBuffer()).append(Score.displayScore).toString()), this.textX, this.textY, 3, 0);
 		if(Score.total > 0) {
 			String totalText;
-			TextPopup.drawText(totalText = Game.font.localizeDigits((new StringBuffer()).append(Score.total).toString()), this.textX, this.textY + (int)Game.font.getSpacing(), 3, 0);
+			TextPopup.draw(totalText = Game.font.format((new StringBuffer()).append(Score.total).toString()), this.textX, this.textY + (int)Game.font.getSpacing(), 3, 0);
 		}
 
 		for(int i = 0; i < Score.slots.length; i++) {
 			String slotText;
-			TextPopup.drawText(slotText = Game.font.localizeDigits((new StringBuffer()).append(Score.slots[i]).toString()), this.buttonCenters[i], this.infoY, 3, 0);
+			TextPopup.draw(slotText = Game.font.format((new StringBuffer()).append(Score.slots[i]).toString()), this.buttonCenters[i], this.infoY, 3, 0);
 		}
 	}
 
 	/** Opens the pause menu with this screen as its previous screen and closes this one. */
-	public final void pauseGame() {
-		pushScreen(new PauseMenuScreen());
+	public final void hide() {
+		setCurrent(new PauseMenuScreen());
 		Screen.current().setPrevious(this);
 		finished = true;
 	}
 
 	/** Back-key alias for {@link #pauseGame()}. */
 	public final boolean onBack() {
-		this.pauseGame();
+		this.hide();
 		return true;
 	}
 
@@ -268,8 +268,8 @@ public final class GameScreen extends Screen {
 	}
 
 	/** Executes the scroll and bonus buttons on press: scroll, rescue, undo or hammer. */
-	public final boolean onKeyPress(int keyCode, boolean released) {
-		if(super.onKeyPress(keyCode, released)) {
+	public final boolean handleKey(int keyCode, boolean released) {
+		if(super.handleKey(keyCode, released)) {
 			return true;
 		} else if(!released) {
 			clearPending();
@@ -346,7 +346,7 @@ public final class GameScreen extends Screen {
 			this.pauseTimer -= deltaSeconds;
 			if(this.pauseTimer <= 0.0F) {
 				ResultScreen resultScreen = new ResultScreen();
-				pushScreen(resultScreen);
+				setCurrent(resultScreen);
 				finished = true;
 			}
 		}

@@ -21,11 +21,11 @@ public final class HelpScreen extends DialogScreen {
 		super(GameConstants.stageCount, GameConstants.timeLimit + MenuImages.arrowDown.getHeight()/2, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget - MenuImages.arrowDown.getHeight(), true, 0, false, null);
 		showFrame = false;
 		arrowImages = new Image[2];
-		arrowImages[0] = ImageLoader.loadImageCached("/menu/arrow_r.png");
-		arrowImages[1] = ImageLoader.loadImageCached("/menu/arrow_r_s.png");
+		arrowImages[0] = ImageLoader.load("/menu/arrow_r.png", true);
+		arrowImages[1] = ImageLoader.load("/menu/arrow_r_s.png", true);
 		initLayout();
 		setButtonImages(arrowImages[0], arrowImages[1], MenuImages.backButton, MenuImages.backButtonSelected);
-		addText(Game.texts.getText(OptionsScreen.languageIndex, "TID_HELP_NO_TOUCH"));
+		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_HELP_NO_TOUCH"));
 	}
 
 	/**

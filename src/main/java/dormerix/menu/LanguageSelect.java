@@ -10,11 +10,11 @@ public final class LanguageSelect extends MenuScreen {
 	
 	public final void layout() {
 		this.menuHeight = 180;
-		this.menuX = 0;
-		this.menuY = Game.screenHeight - 35 - this.menuHeight;
-		this.width = Game.screenWidth;
-		this.height = this.menuHeight;
-		this.menuY += 10;
+		this.areaX = 0;
+		this.areaY = Game.screenHeight - 35 - this.menuHeight;
+		this.areaWidth = Game.screenWidth;
+		this.areaHeight = this.menuHeight;
+		this.areaY += 10;
 	}
 	
 	public LanguageSelect() {
@@ -38,7 +38,7 @@ public final class LanguageSelect extends MenuScreen {
 		Graphics2.setColor(0);
 		Graphics2.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
 		if (MenuImages.menuTopBar != null) {
-			for (int x = 0; x < Game.screenWidth; x += MenuImages.menuTopBar.width()) {
+			for (int x = 0; x < Game.screenWidth; x += MenuImages.menuTopBar.getWidth()) {
 				Graphics2.drawImage(MenuImages.menuTopBar, x, Game.screenHeight, 36);
 			}
 		}

@@ -44,25 +44,25 @@ public final class LoadingScreen extends FrameScreen {
 		this.showFrame = false;
 		this.showTitle = false;
 		Game.platform.init();
-		Game.screenState = 3;
+		Game.state = 3;
 		ImageLoader.clearCache();
 	}
 
 	/** No layout is needed. */
-	public final void layoutItems() {
+	public final void layout() {
 	}
 
 	/** Draws the inherited background. */
-	public final void drawBackground() {
-		super.drawBackground();
+	public final void paintBackground() {
+		super.paintBackground();
 	}
 
 	/**
 	 * Draws the progress strip, the localized loading label and, on portrait screens, the
 	 * message lines; each call advances the progress by one.
 	 */
-	public final void draw() {
-		int lineHeight = Game.getFont(0).getLineHeight();
+	public final void paint() {
+		int lineHeight = Game.font.getLineHeight();
 		int width = Game.screenWidth;
 		int progressY = Game.screenHeight - MenuImages.okButton.getHeight()/2 - barHeight;
 		Graphics2.setColor(backgroundColor);
@@ -70,8 +70,8 @@ public final class LoadingScreen extends FrameScreen {
 		Graphics2.setColor(barColor);
 		int fillY = progressY + (barHeight - textHeight)/2;
 		Graphics2.fillRect(0, fillY, progress*width/10, textHeight);
-		String loadingText = Game.texts.getText(OptionsScreen.languageIndex, "TID_LOADING");
-		TextPopup.drawText(loadingText, width/2, fillY + textHeight, 33, 0);
+		String loadingText = Game.texts.get(OptionsScreen.languageIndex, "TID_LOADING");
+		TextPopup.draw(loadingText, width/2, fillY + textHeight, 33, 0);
 		if(width < Game.screenHeight) {
 			int messageCount = messageLines.size();
 			int messageY = (Game.screenHeight/2) - messageCount*lineHeight/2;
@@ -80,7 +80,7 @@ public final class LoadingScreen extends FrameScreen {
 			}
 
 			for(int lineIndex = 0; lineIndex < messageCount; lineIndex++) {
-				TextPopup.drawText((String)messageLines.elementAt(lineIndex), width/2, messageY, 17, 0);
+				TextPopup.draw((String)messageLines.elementAt(lineIndex), width/2, messageY, 17, 0);
 				messageY += lineHeight;
 			}
 		}
@@ -91,9 +91,9 @@ public final class LoadingScreen extends FrameScreen {
 	/** Opens {@link GameScreen} when the progress is exactly 11. */
 	public final void update(float deltaSeconds) {
 		if(progress == 11) {
-			pushScreen(new GameScreen());
+			setCurrent(new GameScreen());
 			finished = true;
-			Game.screenState = 4;
+			Game.state = 4;
 		}
 	}
 
@@ -107,9 +107,9 @@ public final class LoadingScreen extends FrameScreen {
 			return false;
 		}
 		if(progress > 11) {
-			pushScreen(new GameScreen());
+			setCurrent(new GameScreen());
 			finished = true;
-			Game.screenState = 4;
+			Game.state = 4;
 			return true;
 		}
 		return false;

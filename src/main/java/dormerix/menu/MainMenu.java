@@ -32,7 +32,7 @@ public final class MainMenu extends MenuScreen {
 	
 	public final void paint() {
 		int screenHeight = Game.screenHeight;
-		MenuImages.logo.height();
+		MenuImages.logo.getHeight();
 		if (items.size() > 0) {
 			MenuItem first = (MenuItem) items.elementAt(0);
 			first.activate();
@@ -46,22 +46,22 @@ public final class MainMenu extends MenuScreen {
 	
 	public final void onItemSelected(int index) {
 		if (index == 0) {
-			Screen.push(new ModeSelect());
-			Screen.current().onChildOpened(this);
+			Screen.setCurrent(new ModeSelect());
+			Screen.current().setPrevious(this);
 			finished = true;
 		}
 		if (index == settingsItem) {
-			Screen.push(new OptionsScreen());
-			Screen.current().onChildOpened(this);
+			Screen.setCurrent(new OptionsScreen());
+			Screen.current().setPrevious(this);
 			finished = true;
 		}
 		if (index == helpItem) {
-			Screen.push(new HelpScreen());
-			Screen.current().onChildOpened(this);
+			Screen.setCurrent(new HelpScreen());
+			Screen.current().setPrevious(this);
 			finished = true;
 		}
 		if (index == exitItem) {
-			Screen.show(new ExitConfirmScreen());
+			Screen.setCurrent(new ExitConfirmScreen());
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class MenuScreen extends Menu {
 	protected boolean showTitle = true;
 
 	/** Draws the background, the top and bottom bar images, and the logo when the title is shown. */
-	public void drawBackground() {
+	public void paintBackground() {
 		needsRedraw = false;
 		Graphics2.fillRect(11589863, 0, 0, Game.screenWidth, Game.screenHeight);
 		if(MenuImages.menuTop != null && MenuImages.menuTopBar != null) {

@@ -24,25 +24,25 @@ public final class ModeSelect extends DialogScreen {
 	private Vector lines;
 	
 	public ModeSelect() {
-		super(GameConstants.baseIndex, Game.screenHeight / 3 + Game.screenHeight / 10 + 23, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget - MenuImages.arrowDown.height(), true, 0, false, null);
+		super(GameConstants.baseIndex, Game.screenHeight / 3 + Game.screenHeight / 10 + 23, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget - MenuImages.arrowDown.getHeight(), true, 0, false, null);
 		this.showTitle = true;
 		this.modeIndex = 0;
 		this.bestScore = Game.texts.get(OptionsScreen.languageIndex, "TID_SCORE_BEST");
 		this.bestScore = this.bestScore + Game.font.format(" " + Score.profileData[this.modeIndex]);
 		Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex]);
-		this.addItem(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
+		this.addText(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.backButton, MenuImages.backButtonSelected);
-		int btnX = Game.screenWidth - MenuImages.arrowRight.width();
-		int btnY = Game.screenHeight / 5 - 3 * Game.font.height() / 2;
+		int btnX = Game.screenWidth - MenuImages.arrowRight.getWidth();
+		int btnY = Game.screenHeight / 5 - 3 * Game.font.getLineHeight() / 2;
 		Button nextBtn = new Button(btnX, btnY, MenuImages.arrowRight, MenuImages.arrowRightSelected, MenuImages.arrowRight, 201);
 		nextBtn.setListener(this);
-		this.addItem(nextBtn);
+		this.addButton(nextBtn);
 		Button prevBtn = new Button(0, btnY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, MenuImages.arrowLeft, 200);
 		prevBtn.setListener(this);
-		this.addItem(prevBtn);
+		this.addButton(prevBtn);
 		this.icons = new Image[ModeSelect.modeNames.length];
 		for (int i = 0; i < this.icons.length; ++i) {
-			this.icons[i] = ImageLoader.loadImageSafe("/menu/menu_top_" + (i + 1) + ".png");
+			this.icons[i] = ImageLoader.loadImage("/menu/menu_top_" + (i + 1) + ".png");
 		}
 	}
 	
@@ -53,15 +53,15 @@ public final class ModeSelect extends DialogScreen {
 		}
 		this.lines = TextPopup.wrap(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex]), "", 9 * Game.screenWidth / 10);
 		final int textX = Game.screenWidth / 2;
-		final int textY = Game.screenHeight / 5 + MenuImages.arrowLeft.height() / 2 - Game.font.height();
+		final int textY = Game.screenHeight / 5 + MenuImages.arrowLeft.getHeight() / 2 - Game.font.getLineHeight();
 		final int anchor = 3;
 		final int style = 0;
 		TextPopup.draw(this.lines, textX, textY, anchor, style);
-		TextPopup.draw(this.bestScore, Game.screenWidth / 2, Game.screenHeight / 5 + MenuImages.arrowLeft.height() / 2 + Game.font.height() / 2, 3, 0);
+		TextPopup.draw(this.bestScore, Game.screenWidth / 2, Game.screenHeight / 5 + MenuImages.arrowLeft.getHeight() / 2 + Game.font.getLineHeight() / 2, 3, 0);
 	}
 	
 	public final boolean onCancel() {
-		Screen.show(new MainMenu());
+		Screen.setCurrent(new MainMenu());
 		return true;
 	}
 	
@@ -73,7 +73,7 @@ public final class ModeSelect extends DialogScreen {
 		this.bestScore = Game.texts.get(OptionsScreen.languageIndex, "TID_SCORE_BEST");
 		this.bestScore = this.bestScore + Game.font.format(" " + Score.profileData[this.modeIndex]);
 		this.lines = TextPopup.wrap(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex]), "", 9 * Game.screenWidth / 10);
-		this.addItem(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
+		this.addText(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
 		this.refresh();
 		return true;
 	}
@@ -83,7 +83,7 @@ public final class ModeSelect extends DialogScreen {
 		this.bestScore = Game.texts.get(OptionsScreen.languageIndex, "TID_SCORE_BEST");
 		this.bestScore = this.bestScore + Game.font.format(" " + Score.profileData[this.modeIndex]);
 		this.lines = TextPopup.wrap(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex]), "", 9 * Game.screenWidth / 10);
-		this.addItem(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
+		this.addText(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
 		this.refresh();
 		return true;
 	}
@@ -91,7 +91,7 @@ public final class ModeSelect extends DialogScreen {
 	public final boolean onOk() {
 		GameConfig.active = true;
 		GameConfig.mode = this.modeIndex;
-		Screen.push(new LoadingScreen());
+		Screen.setCurrent(new LoadingScreen());
 		this.finished = true;
 		for (int i = 0; i < this.icons.length; ++i) {
 			ImageLoader.release(this.icons[i]);

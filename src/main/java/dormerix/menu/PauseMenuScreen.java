@@ -15,7 +15,7 @@ public final class PauseMenuScreen extends MenuScreen {
 	private boolean musicWasOn;
 
 	/** Places the menu area in the lower part of the screen, 35 pixels above the bottom. */
-	public final void layoutItems() {
+	public final void layout() {
 		this.menuHeight = 180;
 		int top = Game.screenHeight - 35 - this.menuHeight;
 		this.areaX = 0;
@@ -29,12 +29,12 @@ public final class PauseMenuScreen extends MenuScreen {
 		showTitle = false;
 		this.musicWasOn = GameConfig.frozen;
 		GameConfig.frozen = true;
-		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
-		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
-		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_RESTART"));
-		addItem(Game.texts.getText(OptionsScreen.languageIndex, "TID_MAINMENU"));
+		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_RESUME"));
+		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_SETTINGS"));
+		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_RESTART"));
+		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_MAINMENU"));
 		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
-		Game.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
+		Game.texts.get(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
 	}
 
 	/** Resets the highlight to the Resume option. */
@@ -55,7 +55,7 @@ public final class PauseMenuScreen extends MenuScreen {
 				this.setPrevious(new GameScreen());
 			}
 
-			pushScreen((Screen)null);
+			setCurrent((Screen)null);
 			finished = true;
 			if(!this.musicWasOn) {
 				GameConfig.frozen = false;
@@ -63,17 +63,17 @@ public final class PauseMenuScreen extends MenuScreen {
 
 			return;
 		case 1:
-			pushScreen(new OptionsScreen());
+			setCurrent(new OptionsScreen());
 			Screen.current().setPrevious(this);
 			finished = true;
 			return;
 		case 2:
-			pushScreen(new ExitConfirm());
+			setCurrent(new ExitConfirm());
 			Screen.current().setPrevious(this);
 			finished = true;
 			return;
 		case 3:
-			pushScreen(new QuitConfirmScreen());
+			setCurrent(new QuitConfirmScreen());
 			Screen.current().setPrevious(this);
 			finished = true;
 		default:
@@ -84,9 +84,9 @@ public final class PauseMenuScreen extends MenuScreen {
 	 * On press, selects the option whose id is the given value minus 1000; releases are passed
 	 * to the base class.
 	 */
-	public final boolean onKeyPress(int baseKeyCode, boolean released) {
+	public final boolean handleKey(int baseKeyCode, boolean released) {
 		if(released) {
-			return super.onKeyPress(baseKeyCode, released);
+			return super.handleKey(baseKeyCode, released);
 		} else {
 			this.onItemSelected(baseKeyCode - 1000);
 			return true;

@@ -20,8 +20,8 @@ public final class QuitConfirmScreen extends DialogScreen {
 		super(GameConstants.stageCount, GameConstants.timeLimit, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget, false);
 		initLayout();
 		showFrame = false;
-		Game.texts.getText(OptionsScreen.languageIndex, "TID_SURE_QUIT");
-		addText(Game.texts.getText(OptionsScreen.languageIndex, "TID_SURE_QUIT"));
+		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_QUIT");
+		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_QUIT"));
 		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}
 
@@ -33,7 +33,7 @@ public final class QuitConfirmScreen extends DialogScreen {
 	 */
 	public final boolean onConfirm() {
 		Screen.setCurrent(null);
-		Game.screenState = 3;
+		Game.state = 3;
 		GameConfig.frozen = false;
 		GameConfig.active = false;
 		Game.newGame();

@@ -11,15 +11,15 @@ public final class ResetConfirm extends DialogScreen {
 	public ResetConfirm() {
 		super(GameConstants.baseIndex, GameConstants.timeLimit, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget, false);
 		this.showTitle = false;
-		this.initScreen();
+		this.initLayout();
 		this.showTitle = true;
 		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");
-		this.addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
+		this.addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}
 	
 	public final boolean onCancel() {
-		if (this.selectedButton != null) {
+		if (this.getPrevious() != null) {
 			this.finished = true;
 			return true;
 		}
@@ -29,7 +29,7 @@ public final class ResetConfirm extends DialogScreen {
 	public final boolean onOk() {
 		OptionsScreen.reloadTexts();
 		Score.resetProfile();
-		if (this.selectedButton != null) {
+		if (this.getPrevious() != null) {
 			this.finished = true;
 			return true;
 		}

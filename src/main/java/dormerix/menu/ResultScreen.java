@@ -19,7 +19,7 @@ public final class ResultScreen extends FrameScreen {
 	public ResultScreen() {
 		super();
 		Game.texts.get(OptionsScreen.languageIndex, "TID_RESULTS");
-		this.initScreen();
+		this.initLayout();
 		this.showHeader = false;
 		GameConfig.frozen = true;
 		GameConfig.active = false;
@@ -37,8 +37,8 @@ public final class ResultScreen extends FrameScreen {
 		this.bestLine = this.bestLine + Game.font.format(" " + Score.profileData[GameConfig.mode]);
 	}
 	
-	public final void tick(final float delta) {
-		super.tick(delta);
+	public final void update(final float delta) {
+		super.update(delta);
 	}
 	
 	public final void paintBackground() {
@@ -46,9 +46,9 @@ public final class ResultScreen extends FrameScreen {
 	}
 	
 	public final void paint() {
-		TextPopup.draw(this.modeTitle, Game.screenWidth / 2, Game.screenHeight / 4 + MenuImages.arrowLeft.height() / 2 + Game.font.height() / 2, 3, 0);
-		TextPopup.draw(this.scoreLine, Game.screenWidth / 2, Game.screenHeight / 2 - Game.font.height(), 3, 0);
-		TextPopup.draw(this.bestLine, Game.screenWidth / 2, Game.screenHeight / 2 + Game.font.height(), 3, 0);
+		TextPopup.draw(this.modeTitle, Game.screenWidth / 2, Game.screenHeight / 4 + MenuImages.arrowLeft.getHeight() / 2 + Game.font.getLineHeight() / 2, 3, 0);
+		TextPopup.draw(this.scoreLine, Game.screenWidth / 2, Game.screenHeight / 2 - Game.font.getLineHeight(), 3, 0);
+		TextPopup.draw(this.bestLine, Game.screenWidth / 2, Game.screenHeight / 2 + Game.font.getLineHeight(), 3, 0);
 	}
 	
 	public final boolean onOk() {
@@ -62,7 +62,7 @@ public final class ResultScreen extends FrameScreen {
 	}
 	
 	public final boolean onCancel() {
-		Screen.push(new LoadingScreen());
+		Screen.setCurrent(new LoadingScreen());
 		GameConfig.active = true;
 		this.finished = true;
 		return true;

@@ -22,7 +22,7 @@ public final class SoundToggle extends TextPanel {
 	}
 	
 	public final boolean onOk() {
-		Game.audio.enable();
+		Game.soundManager.enableMusic();
 		if (SoundManager.currentVolume == 0) {
 			SoundManager.currentVolume = SoundManager.musicVolume;
 		}
@@ -32,7 +32,7 @@ public final class SoundToggle extends TextPanel {
 	}
 	
 	public final boolean onCancel() {
-		Game.audio.disable();
+		Game.soundManager.disableMusic();
 		if (SoundManager.currentVolume != 0) {
 			SoundManager.currentVolume = 0;
 		}
@@ -50,7 +50,7 @@ public final class SoundToggle extends TextPanel {
 	}
 	
 	private static void showSplash() {
-		Screen.show(new SplashScreen2());
+		Screen.setCurrent(new SplashScreen2());
 	}
 	
 	public final void paint() {
@@ -60,7 +60,7 @@ public final class SoundToggle extends TextPanel {
 		}
 		String text = Game.texts.get(OptionsScreen.languageIndex, "TID_ENABLESOUND");
 		int textX = Game.screenWidth / 2;
-		int textY = Game.screenHeight / 2 + this.icon.height() + 5;
+		int textY = Game.screenHeight / 2 + this.icon.getHeight() + 5;
 		TextPopup.draw(text, textX, textY, 3, 0);
 	}
 }

@@ -9,7 +9,7 @@ import dormerix.gfx.Graphics2;
 import dormerix.gfx.Image;
 import dormerix.gfx.ImageLoader;
 import dormerix.system.Application;
-import dormerix.system.GameCore;
+import dormerix.core.GameCore;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
@@ -32,20 +32,20 @@ public final class SplashScreen extends Screen {
 	}
 
 	/** Intentionally empty. */
-	public final void drawBackground() {
+	public final void paintBackground() {
 	}
 
 	/** Draws the splash image, the loading text and the optional trial text; initializes on the second frame. */
-	public final void draw() {
+	public final void paint() {
 		if(this.logo != null) {
 			Graphics2.drawImage(this.logo, Game.screenWidth/2, Game.screenHeight/2, 3);
 		}
 
 		int fontHeight = Game.font.getLineHeight();
-		TextPopup.drawText(Game.texts.getText(OptionsScreen.languageIndex, "TID_LOADING"), this.areaWidth >> 1, Game.screenHeight - 3*fontHeight/2, 17, 0);
+		TextPopup.draw(Game.texts.get(OptionsScreen.languageIndex, "TID_LOADING"), this.areaWidth >> 1, Game.screenHeight - 3*fontHeight/2, 17, 0);
 
 		if(Game.trialMode) {
-			TextPopup.drawText(Game.texts.getText(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), this.areaWidth >> 1, 5*fontHeight, 17, 0);
+			TextPopup.draw(Game.texts.get(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), this.areaWidth >> 1, 5*fontHeight, 17, 0);
 		}
 
 		++this.frameCount;
@@ -65,10 +65,10 @@ public final class SplashScreen extends Screen {
 		if(this.elapsed > 4.0F && this.frameCount > 2) {
 			Screen.setCurrent((Screen)null);
 			Application.getInstance();
-			if(!((GameCore) Application.mGameCore).visible) {
+			if(!((GameCore) Application.gameCore).visible) {
 				Game.platform.showTrial();
 			} else if(OptionsScreen.soundOn) {
-				if(Game.isLightTheme()) {
+				if(Game.isHighScoreMode()) {
 					Music.play("/mainmenu.mid");
 				} else {
 					Music.play("/galaxy_3.mid");
@@ -76,7 +76,7 @@ public final class SplashScreen extends Screen {
 			}
 
 			if(this.logo != null) {
-				ImageLoader.releaseImage(this.logo);
+				ImageLoader.release(this.logo);
 				this.logo = null;
 			}
 

@@ -31,7 +31,7 @@ public final class SplashScreen2 extends Screen {
 		}
 	}
 	
-	public final boolean onTouch(Event event) {
+	public final boolean onKeyEvent(Event event) {
 		if (event.consumed) {
 			return true;
 		}
@@ -41,12 +41,12 @@ public final class SplashScreen2 extends Screen {
 			ImageLoader.release(this.logo);
 			this.logo = null;
 		}
-		Screen.show(null);
+		Screen.setCurrent(null);
 		Game.startApp();
 		return true;
 	}
 	
-	public final boolean onKey(KeyEvent event) {
+	public final boolean onPointerEvent(KeyEvent event) {
 		if (event.action == 1) {
 			this.elapsed = 0.0f;
 			this.finished = true;
@@ -54,14 +54,14 @@ public final class SplashScreen2 extends Screen {
 				ImageLoader.release(this.logo);
 				this.logo = null;
 			}
-			Screen.show(null);
+			Screen.setCurrent(null);
 			Game.startApp();
 			return true;
 		}
 		return false;
 	}
 	
-	public final void tick(float delta) {
+	public final void update(float delta) {
 		this.elapsed += delta;
 		// the splash closes by itself after two seconds
 		if (this.elapsed > 2.0f) {
@@ -70,7 +70,7 @@ public final class SplashScreen2 extends Screen {
 				ImageLoader.release(this.logo);
 				this.logo = null;
 			}
-			Screen.show(null);
+			Screen.setCurrent(null);
 			Game.startApp();
 		}
 	}

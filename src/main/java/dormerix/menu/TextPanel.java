@@ -21,9 +21,9 @@ public class TextPanel extends FrameScreen {
 		this.frameIndex = 0;
 		this.showTitle = false;
 		this.showHeader = false;
-		this.width = Game.screenWidth;
-		this.height = Game.screenHeight;
-		this.lines = TextPopup.wrap(text, "+", this.width, 0);
+		this.areaWidth = Game.screenWidth;
+		this.areaHeight = Game.screenHeight;
+		this.lines = TextPopup.wrap(text, "+", this.areaWidth);
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 		this.frames = new Image[frameCount];
 		
@@ -64,17 +64,17 @@ public class TextPanel extends FrameScreen {
 			this.footerImage = this.frames[0];
 		}
 		
-		int lineHeight = Game.font.height();
-		int top = (this.height - lineHeight * this.lines.size() - (this.footerImage != null ? this.footerImage.height() : 0)) / 2;
+		int lineHeight = Game.font.getLineHeight();
+		int top = (this.areaHeight - lineHeight * this.lines.size() - (this.footerImage != null ? this.footerImage.getHeight() : 0)) / 2;
 		int y = 0;
 		
 		for (int i = 0; i < this.lines.size(); i++) {
 			y = i * lineHeight + top;
-			TextPopup.draw((String) this.lines.elementAt(i), this.width >> 1, y, 17, 0);
+			TextPopup.draw((String) this.lines.elementAt(i), this.areaWidth >> 1, y, 17, 0);
 		}
 		
 		if (this.footerImage != null) {
-			Graphics2.drawImage(this.footerImage, this.width >> 1, y + lineHeight, 17);
+			Graphics2.drawImage(this.footerImage, this.areaWidth >> 1, y + lineHeight, 17);
 		}
 	}
 }

@@ -42,7 +42,7 @@ final class TutorialScreen extends Screen {
 		this.stepIndex++;
 		if(this.stepIndex == stepNames.length) {
 			for(int i = 0; i < this.stepImages.length; i++) {
-				ImageLoader.releaseImage(this.stepImages[i]);
+				ImageLoader.release(this.stepImages[i]);
 			}
 
 			this.stepImages = null;
@@ -55,18 +55,18 @@ final class TutorialScreen extends Screen {
 	}
 
 	/** Draws the current step image and its localized text; the image is placed using the height of step 4's image. */
-	public final void draw() {
+	public final void paint() {
 		if(this.stepIndex < stepNames.length) {
 			Graphics2.drawImage(this.stepImages[this.stepIndex], Game.screenWidth/2, Game.screenHeight - this.stepImages[4].getHeight() - 30, 17);
 			String text;
 			Vector lines;
-			TextPopup.drawLines(lines = TextPopup.splitLines(text = Game.texts.getText(OptionsScreen.languageIndex, new StringBuffer("TID_TUTORIAL_").append(stepNames[this.stepIndex]).toString()), "+"), this.stepPositions[0], this.stepPositions[1], 3, 0);
+			TextPopup.draw(lines = TextPopup.wrap(text = Game.texts.get(OptionsScreen.languageIndex, new StringBuffer("TID_TUTORIAL_").append(stepNames[this.stepIndex]).toString()), "+", Game.screenWidth), this.stepPositions[0], this.stepPositions[1], 3, 0);
 		}
 
 	}
 
 	/** Fills the background and tiles the top and bottom bar images. */
-	public final void drawBackground() {
+	public final void paintBackground() {
 		Graphics2.fillRect(11589863, 0, 0, Game.screenWidth, Game.screenHeight);
 		if(MenuImages.menuTop != null && MenuImages.menuTopBar != null) {
 			int x;

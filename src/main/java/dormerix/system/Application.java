@@ -2,7 +2,7 @@ package dormerix.system;
 
 import dormerix.core.Game;
 import dormerix.core.GameCore;
-import dormerix.graphics.Graphics2;
+import dormerix.gfx.Graphics2;
 import dormerix.ui.Screen;
 
 import javax.microedition.lcdui.Display;
@@ -73,9 +73,9 @@ public class Application extends MIDlet implements Runnable
         }
         ((GameScreen) gameCore).visible = false;
         
-        if (Game.state != 3 && Screen.top() != null)
+        if (Game.state != 3 && Screen.current() != null)
         {
-            Screen.top().hide();
+            Screen.current().hide();
         }
         
         ((GameScreen) gameCore).running = false;

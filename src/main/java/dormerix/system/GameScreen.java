@@ -36,9 +36,9 @@ public class GameScreen extends GameCanvas
 
         visible = false;
 
-        if (Game.state != 3 && Screen.top() != null)
+        if (Game.state != 3 && Screen.current() != null)
         {
-            Screen.top().hide();
+            Screen.current().hide();
         }
 
         Game.pauseGame();

@@ -1,7 +1,7 @@
 package dormerix.system;
 
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageLoader;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
 
 public final class MenuImages
 {

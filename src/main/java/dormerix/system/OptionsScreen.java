@@ -2,7 +2,7 @@ package dormerix.system;
 
 import dormerix.board.Score;
 import dormerix.core.Game;
-import dormerix.core.MusicPlayer;
+import dormerix.core.Music;
 import dormerix.core.TextLoader;
 import dormerix.menu.CreditsScreen;
 import dormerix.menu.MenuScreen;
@@ -40,7 +40,7 @@ public final class OptionsScreen extends MenuScreen
 
         showTitle = true;
 
-        Game.texts.getText(languageIndex, "TID_SETTINGS"); 
+        Game.texts.get(languageIndex, "TID_SETTINGS"); 
 
         refreshMenuItems();
 
@@ -64,11 +64,11 @@ public final class OptionsScreen extends MenuScreen
     public static boolean loadConfiguration()
     {
         boolean success = false;
-        GameRecord gr = GameRecord.openRead("Configuration");
+        Storage gr = Storage.openRead("Configuration");
 
         try
         {
-            DataInputStream is = gr.openInput();
+            DataInputStream is = gr.getInputStream();
             if (null != is)
             {
                 if (is.available() > 0)
@@ -98,11 +98,11 @@ public final class OptionsScreen extends MenuScreen
 
     public static void saveConfiguration()
     {
-        GameRecord gr = GameRecord.openWrite("Configuration");
+        Storage gr = Storage.openWrite("Configuration");
 
         try
         {
-            DataOutputStream out = gr.openOutput();
+            DataOutputStream out = gr.getOutputStream();
 
             out.writeBoolean(soundOn);
             out.writeBoolean(extraOption);
@@ -128,7 +128,7 @@ public final class OptionsScreen extends MenuScreen
         {
             Game.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
             
-            Game.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
+            Game.texts.get(languageIndex, "TID_MAIN_MENU_OPTIONS");
 
             setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.backButton, MenuImages.backButtonSelected);
         }
@@ -137,27 +137,27 @@ public final class OptionsScreen extends MenuScreen
         {
             if (SoundManager.currentVolume == SoundManager.fullVolume)
             {
-                addItem(Game.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+                addItem(Game.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));
             }
             else if (SoundManager.currentVolume == SoundManager.musicVolume)
             {
-                addItem(Game.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+                addItem(Game.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));
             }
             else if (SoundManager.currentVolume == SoundManager.sfxVolume)
             {
-                addItem(Game.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+                addItem(Game.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));
             }
         }
         else
         {
-            addItem(Game.texts.getText(languageIndex, "TID_OPTIONS_SOUND_OFF"));
+            addItem(Game.texts.get(languageIndex, "TID_OPTIONS_SOUND_OFF"));
         }        
         
-        addItem(Game.texts.getText(languageIndex, "TID_CREDITS_HEADER"));
+        addItem(Game.texts.get(languageIndex, "TID_CREDITS_HEADER"));
 
         if (Game.state != 4)
         {
-            addItem(Game.texts.getText(languageIndex, "TID_RESET"));
+            addItem(Game.texts.get(languageIndex, "TID_RESET"));
         }
     }
 
@@ -184,11 +184,11 @@ public final class OptionsScreen extends MenuScreen
                 {
                 	if (Game.isHighScoreMode() == true)
                 	{
-                		MusicPlayer.play("/mainmenu.mid");
+                		Music.play("/mainmenu.mid");
                 	}
                 	else
                 	{
-                		MusicPlayer.play("/galaxy_3.mid");
+                		Music.play("/galaxy_3.mid");
                 	}
 					
                 }
@@ -200,9 +200,9 @@ public final class OptionsScreen extends MenuScreen
         }
         else if (itemIndex == ACTION_OPEN_SUBMENU)
         {
-            Screen.push(new ResetConfirm());
-            Screen.manager().attach(this);
-            closing = true;
+            Screen.setCurrent(new ResetConfirm());
+            Screen.current().setPrevious(this);
+            finished = true;
         }
         else if (itemIndex == ACTION_CHANGE_LANGUAGE)
         {
@@ -213,9 +213,9 @@ public final class OptionsScreen extends MenuScreen
         }
         else if (itemIndex == ACTION_OPEN_DIALOG)
         {
-            Screen.push(new CreditsScreen(true, 0, false, this));
-            Screen.manager().attach(this);
-            closing = true;
+            Screen.setCurrent(new CreditsScreen(true, 0, false, this));
+            Screen.current().setPrevious(this);
+            finished = true;
         }
 
         if (languageIndex < 0)
@@ -230,29 +230,29 @@ public final class OptionsScreen extends MenuScreen
         refreshMenuItems();
     }
 
-    public final boolean handleBack()
+    public final boolean onBack()
     {
-        if (parentScreen != null)
+        if (getPrevious() != null)
         {
-            closing = true;
+            finished = true;
             return true;
         }
 
         return false;
     }
 
-    public final boolean handleConfirm()
+    public final boolean onConfirm()
     {
-        onItemSelected(backAction);
+        onItemSelected(selectedIndex);
         return true;
     }
 
 
-    public final boolean handleAction(int action, boolean keyEvent)
+    public final boolean handleKey(int action, boolean keyEvent)
     {
         if (keyEvent == true)
         {
-            return super.handleAction(action, keyEvent);
+            return super.handleKey(action, keyEvent);
         }
         else
         {

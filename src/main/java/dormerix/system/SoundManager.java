@@ -1,7 +1,7 @@
 package dormerix.system;
 
 import dormerix.core.Game;
-import dormerix.core.Log;
+import dormerix.core.Logger;
 
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
@@ -116,7 +116,7 @@ public final class SoundManager
         catch (Exception e)
         {
         	e.printStackTrace();
-        	Log.write(2, "Playing mid failed");
+        	Logger.log(2, "Playing mid failed");
         }
     }
 

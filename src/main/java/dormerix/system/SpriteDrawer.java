@@ -1,8 +1,8 @@
 package dormerix.system;
 
 import dormerix.board.GameConfig;
-import dormerix.graphics.Graphics2;
-import dormerix.graphics.Image;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.Image;
 
 public final class SpriteDrawer
 {
