@@ -52,6 +52,8 @@ public class Screen
         if (screen != null)
         {
             screen.finished = false;
+            screen.onLeftReleased();
+            screen.onRightReleased();
             screen.initLayout();
         }
     }

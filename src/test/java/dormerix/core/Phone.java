@@ -1,5 +1,7 @@
 package dormerix.core;
 
+import dormerix.menu.LanguageSelect;
+import dormerix.menu.MainMenu;
 import dormerix.system.Application;
 import dormerix.ui.Screen;
 
@@ -29,6 +31,26 @@ public final class Phone
             Headless.main(new String[] {"--usesystemclassloader", "dormerix.system.Application"});
         }
         waitFor(() -> Screen.current() != null);
+    }
+
+    /** From the start (English, sound off, through the splashes and the tutorial) or back to the main menu. */
+    public static void toMainMenu()
+    {
+        start();
+        if (Screen.current() instanceof LanguageSelect)
+        {
+            press(LEFT_SOFT, RIGHT_SOFT);
+            waitFor(() -> Screen.current() instanceof MainMenu || Screen.current() != null && Screen.current().getClass().getSimpleName().equals("TutorialScreen"));
+            while (!(Screen.current() instanceof MainMenu))
+            {
+                press(LEFT_SOFT);
+            }
+        }
+        else
+        {
+            Game.openMainMenu();
+        }
+        settle();
     }
 
     public static void press(int... keys)
