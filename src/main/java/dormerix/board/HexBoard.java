@@ -860,7 +860,7 @@ public final class HexBoard
 
 	public final void resume()
 	{
-		view.restoreRotation();
+		view.rotateForward();
 	}
 
 	public final void endTurn()
@@ -876,7 +876,7 @@ public final class HexBoard
 			}
 		}
 
-		view.saveRotation();
+		view.restoreRotation();
 
 		if (upgraded)
 		{
