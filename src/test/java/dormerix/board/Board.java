@@ -1,0 +1,122 @@
+package dormerix.board;
+
+import dormerix.core.Game;
+import dormerix.core.Phone;
+import dormerix.menu.GameScreen;
+import dormerix.ui.Screen;
+
+import java.lang.reflect.Field;
+
+/**
+ * A game started from the main menu, its board read and arranged in place, the piece dropped
+ * with the pointer as a player drags it.
+ */
+final class Board
+{
+    /** Chooses the mode in mode select by its arrow and starts the game. */
+    static void play(int mode)
+    {
+        Phone.toMainMenu();
+        Phone.press(Phone.LEFT_SOFT);
+        for (int i = 0; i < mode; i++)
+        {
+            Phone.press(Phone.RIGHT, Phone.FIRE);
+        }
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor(() -> Screen.current() instanceof GameScreen && Game.state == 4);
+        Phone.settle();
+    }
+
+    static Tile cell(int row, int col)
+    {
+        return HexBoard.instance.cellAt(new int[] {row, col});
+    }
+
+    static boolean empty(int row, int col)
+    {
+        return cell(row, col).visible;
+    }
+
+    static void put(int row, int col, int step)
+    {
+        cell(row, col).setIndex(step);
+    }
+
+    static Joker piece()
+    {
+        return (Joker) field(HexBoard.instance, "view");
+    }
+
+    /** The next piece: one tile of the step. */
+    static void next(int step)
+    {
+        piece().doubled = false;
+        piece().primarySprite.setStep(step);
+    }
+
+    static Object field(Object owner, String name)
+    {
+        try
+        {
+            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner instanceof Class ? null : owner);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drags the piece to the cell, lets go and waits for the turn to end. */
+    static void drop(int row, int col)
+    {
+        dragTo(row, col);
+        Phone.sleep(1200);
+    }
+
+    /** Drags the piece from where it lies to the cell and lets go. */
+    static void dragTo(int row, int col)
+    {
+        float scale = GameConfig.scale;
+        float[] from = piece().primarySprite.position;
+        float[] to = cell(row, col).getPosition();
+        int x = (int) ((to[0] + Sprite.spriteCount / 4) * scale);
+        int y = (int) ((to[1] + Sprite.spriteCount) * scale);
+        Phone.touch((int) (from[0] * scale), (int) (from[1] * scale), 1);
+        Phone.touch(x, y, 2);
+        Phone.touch(x, y, 0);
+    }
+
+    static int occupied()
+    {
+        int count = 0;
+        for (int row = 0; row < 7; row++)
+        {
+            for (int col = 0; col < 7; col++)
+            {
+                Tile tile = HexBoard.instance.cellAt(new int[] {row, col});
+                if (tile != null && !tile.visible)
+                {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Fills every cell of the board but the one given with steps no three of which touch. */
+    static void fillAllBut(int size, int freeRow, int freeCol)
+    {
+        for (int row = 0; row < size; row++)
+        {
+            for (int col = 0; col < size; col++)
+            {
+                if (HexBoard.instance.cellAt(new int[] {row, col}) != null && (row != freeRow || col != freeCol))
+                {
+                    put(row, col, (row + 2 * col) % 3);
+                }
+            }
+        }
+    }
+}
