@@ -56,16 +56,24 @@ final class Board
 
     static Object field(Object owner, String name)
     {
-        try
+        for (Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass())
         {
-            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner instanceof Class ? null : owner);
+            try
+            {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner instanceof Class ? null : owner);
+            }
+            catch (NoSuchFieldException e)
+            {
+                continue;
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new AssertionError(e);
+            }
         }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
+        throw new AssertionError("no field " + name);
     }
 
     /** Drags the piece to the cell, lets go and waits for the turn to end. */

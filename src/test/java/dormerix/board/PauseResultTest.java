@@ -16,8 +16,9 @@ import dormerix.menu.PauseMenuScreen;
 import dormerix.menu.QuitConfirmScreen;
 import dormerix.menu.ResultScreen;
 import dormerix.system.OptionsScreen;
-import dormerix.ui.Menu;
 import dormerix.ui.Screen;
+
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -39,7 +40,7 @@ public class PauseResultTest
 
         Phone.press(Phone.RIGHT_SOFT, Phone.DOWN, Phone.LEFT_SOFT);
         assertTrue(Screen.current() instanceof OptionsScreen);
-        assertEquals(2, ((Menu) Screen.current()).items.size());
+        assertEquals(2, ((Vector) Board.field(Screen.current(), "items")).size());
         Phone.press(Phone.RIGHT_SOFT);
         assertTrue(Screen.current() instanceof PauseMenuScreen);
 

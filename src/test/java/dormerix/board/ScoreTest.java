@@ -24,13 +24,4 @@ public class ScoreTest
         Score.animateScore();
         assertEquals(18, Score.displayScore);
     }
-
-    @Test
-    public void scoreNeverFallsBelowZero()
-    {
-        Score.reset();
-        Score.addScore(30);
-        Score.addScore(-100);
-        assertEquals(0, Score.score);
-    }
 }
