@@ -335,8 +335,6 @@ public final class HexBoard
 
 					if ((t != null) && t.visible)
 					{
-						GameConfig.timerEnabled = false;
-
 						if (GameConfig.mode != 0)
 						{
 							int check[] = pos;
@@ -363,6 +361,7 @@ public final class HexBoard
 							}
 						}
 
+						GameConfig.timerEnabled = false;
 						break;
 					}
 				}

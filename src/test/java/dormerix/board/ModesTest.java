@@ -35,6 +35,18 @@ public class ModesTest
     }
 
     @Test
+    public void classicGameEndsWhenNoPairFitsAnyMore()
+    {
+        Board.play(1);
+        Board.fillAllBut(5, 2, 2);
+        Board.cell(0, 2).hide();
+        Board.next(5);
+        Board.drop(2, 2);
+        assertTrue(Board.empty(0, 2));
+        Phone.waitFor(() -> Screen.current() instanceof ResultScreen);
+    }
+
+    @Test
     public void memoryShowsPlacedAndTouchedTilesForASecondThenFaceDown()
     {
         Board.play(2);
@@ -72,6 +84,11 @@ public class ModesTest
         {
             for (int col = 0; col < 7; col++)
             {
+                // the centre and its neighbour stay empty: a pair still fits
+                if (Board.cell(row, col) != null && row == 3 && col > 2 && col < 5)
+                {
+                    continue;
+                }
                 if (Board.cell(row, col) != null)
                 {
                     if ((row + 2 * col) % 3 == 0)
