@@ -72,7 +72,8 @@ public final class Game
         lastTime = now;
         if (!alive)
         {
-            return;
+            // started again after a pause: the canvas comes back, and with it resumeGame
+            platform.showTrial();
         }
         while (!events.isEmpty())
         {
@@ -132,12 +133,13 @@ public final class Game
         }
     }
 
-    /** The phone hid the game: the loop rests until resumeGame. */
+    /** The phone hid the game or paused the MIDlet: the keys still queued are dropped. */
     public static void pauseGame()
     {
-        alive = false;
+        events.removeAllElements();
     }
 
+    /** The canvas is shown again: the music of where the player is plays again. */
     public static void resumeGame()
     {
         GameScreen.paused = false;

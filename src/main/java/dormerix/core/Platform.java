@@ -15,7 +15,7 @@ public final class Platform
         System.gc();
     }
 
-    /** The splash ended while the canvas was hidden: shows the game's canvas again. */
+    /** The splash ended while the canvas was hidden, or the MIDlet was started again after a pause: shows the game's canvas again. */
     public void showTrial()
     {
         Display.getDisplay(Application.getInstance()).setCurrent(Application.gameCore);

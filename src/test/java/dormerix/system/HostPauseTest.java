@@ -1,6 +1,5 @@
 package dormerix.system;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,15 +17,22 @@ import org.junit.Test;
 
 public class HostPauseTest
 {
-    private static Object musicPlayer() throws Exception
+    private static Object musicPlayer()
     {
-        Field field = SoundManager.class.getDeclaredField("musicPlayer");
-        field.setAccessible(true);
-        return field.get(Game.soundManager);
+        try
+        {
+            Field field = SoundManager.class.getDeclaredField("musicPlayer");
+            field.setAccessible(true);
+            return field.get(Game.soundManager);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void hiddenGameStopsMusicOpensThePauseMenuAndGoesOnWhenShown() throws Exception
+    public void pausedOrHiddenGameStopsMusicOpensThePauseMenuAndGoesOn()
     {
         Phone.toMainMenu();
         OptionsScreen.soundOn = true;
@@ -35,15 +41,20 @@ public class HostPauseTest
         Phone.waitFor(() -> Screen.current() instanceof GameScreen && Game.state == 4);
         Screen game = Screen.current();
         assertNotNull(musicPlayer());
+        Application.getInstance().pauseApp();
+        assertNull(musicPlayer());
+        assertTrue(Screen.current() instanceof PauseMenuScreen);
+        Application.getInstance().startApp();
+        Phone.waitFor(() -> Game.alive && musicPlayer() != null);
+        Phone.sleep(300);
+        Phone.press(Phone.LEFT_SOFT);
+        assertSame(game, Screen.current());
+
         Application.gameCore.hideNotify();
         assertNull(musicPlayer());
         assertTrue(Screen.current() instanceof PauseMenuScreen);
-        assertFalse(Game.alive);
-        Application.getInstance().pauseApp();
-        Application.getInstance().startApp();
-        assertFalse(Game.alive);
         Application.gameCore.showNotify();
-        assertTrue(Game.alive);
+        assertNotNull(musicPlayer());
         Phone.press(Phone.LEFT_SOFT);
         assertSame(game, Screen.current());
     }
