@@ -704,6 +704,10 @@ public final class HexBoard
 					{
 						pendingSelection = nearest;
 					}
+					else
+					{
+						pendingSelection = null;
+					}
 				}
 				else
 				{

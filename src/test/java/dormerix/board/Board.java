@@ -86,14 +86,23 @@ final class Board
     /** Drags the piece from where it lies to the cell and lets go. */
     static void dragTo(int row, int col)
     {
-        float scale = GameConfig.scale;
+        grab();
+        pointAt(row, col, 2);
+        pointAt(row, col, 0);
+    }
+
+    /** The pointer pressed on the piece's first half where it lies. */
+    static void grab()
+    {
         float[] from = piece().primarySprite.position;
+        Phone.touch((int) (from[0] * GameConfig.scale), (int) (from[1] * GameConfig.scale), 1);
+    }
+
+    /** The pointer dragged (2) or let go (0) where it holds the piece's first half over the cell. */
+    static void pointAt(int row, int col, int action)
+    {
         float[] to = cell(row, col).getPosition();
-        int x = (int) ((to[0] + Sprite.spriteCount / 4) * scale);
-        int y = (int) ((to[1] + Sprite.spriteCount) * scale);
-        Phone.touch((int) (from[0] * scale), (int) (from[1] * scale), 1);
-        Phone.touch(x, y, 2);
-        Phone.touch(x, y, 0);
+        Phone.touch((int) ((to[0] + Sprite.spriteCount / 4) * GameConfig.scale), (int) ((to[1] + Sprite.spriteCount) * GameConfig.scale), action);
     }
 
     static int occupied()

@@ -35,6 +35,21 @@ public class ModesTest
     }
 
     @Test
+    public void pairDraggedFromAFreePlaceOnToOneWhosePartnerCellIsTakenIsNotPlaced()
+    {
+        Board.play(1);
+        Board.piece().doubled = true;
+        Phone.press('3');
+        Board.put(1, 2, 4);
+        Board.grab();
+        Board.pointAt(3, 2, 2);
+        Board.pointAt(2, 2, 2);
+        Board.pointAt(2, 2, 0);
+        Phone.sleep(1200);
+        assertEquals(1, Board.occupied());
+    }
+
+    @Test
     public void classicGameEndsWhenNoPairFitsAnyMore()
     {
         Board.play(1);
