@@ -45,6 +45,7 @@ public final class NodeTree
 
 	final void collectLeaves()
 	{
+	leaves.removeAllElements();
 	if ( root != null )
 	{
 		Vector vector = new Vector();

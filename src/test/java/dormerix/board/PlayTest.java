@@ -8,6 +8,8 @@ import dormerix.core.Phone;
 import dormerix.menu.ResultScreen;
 import dormerix.ui.Screen;
 
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -45,6 +47,13 @@ public class PlayTest
         assertEquals(1, Board.cell(2, 3).getStep());
         assertEquals(3, Score.score);
         assertEquals(3, Score.displayScore);
+        // the merge's moving tiles: none of those that reached their parent is left to move
+        Vector leaves = (Vector) Board.field(Board.field(HexBoard.instance, "mergeState"), "leaves");
+        for (int i = 0; i < leaves.size(); i++)
+        {
+            Node node = (Node) leaves.elementAt(i);
+            assertTrue(node.parent.children.contains(node));
+        }
     }
 
     @Test
