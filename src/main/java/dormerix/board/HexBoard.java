@@ -1160,6 +1160,7 @@ public final class HexBoard
 	private void clearSelection()
 	{
 		view.saveRotation();
+		upgraded = false;
 
 		for (int i = 0; i < size * size; i++)
 		{

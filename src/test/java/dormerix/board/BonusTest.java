@@ -66,6 +66,23 @@ public class BonusTest
     }
 
     @Test
+    public void undoOfATurnAfterTheOneThatBroughtANewStepKeepsThatStepInPlay()
+    {
+        Board.play(0);
+        Board.put(2, 1, 1);
+        Board.put(2, 3, 1);
+        Board.next(1);
+        Board.drop(2, 2);
+        assertEquals(3, Board.field(HexBoard.instance, "colorLimit"));
+        Board.next(0);
+        Board.drop(3, 2);
+        Score.score = 1000;
+        Phone.press('#');
+        assertEquals(1, Board.occupied());
+        assertEquals(3, Board.field(HexBoard.instance, "colorLimit"));
+    }
+
+    @Test
     public void pointerDragsThePieceAndTapsTheButtons()
     {
         Board.play(1);
