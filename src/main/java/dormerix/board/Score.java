@@ -102,6 +102,7 @@ public final class Score
  		{
 				displayScore = 0;
 				pendingDelta = 0;
+				return;
 			}
  	 	pendingDelta += pendingDelta < 0 ? pendingStep : -pendingStep;
  	}

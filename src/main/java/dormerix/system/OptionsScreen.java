@@ -49,7 +49,7 @@ public final class OptionsScreen extends MenuScreen
 
     public static void reloadTexts()
     {
-        if (languageIndex != languageIndex)
+        if (languageIndex != TextLoader.defaultLanguage)
         {
             Game.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
         }

@@ -69,15 +69,21 @@ public final class Storage
         {
             RecordStore store = RecordStore.openRecordStore(name, true);
             byte[] bytes = written.toByteArray();
-            if (store.getNumRecords() > 0)
+            try
             {
-                store.setRecord(1, bytes, 0, bytes.length);
+                if (store.getNumRecords() > 0)
+                {
+                    store.setRecord(1, bytes, 0, bytes.length);
+                }
+                else
+                {
+                    store.addRecord(bytes, 0, bytes.length);
+                }
             }
-            else
+            finally
             {
-                store.addRecord(bytes, 0, bytes.length);
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         }
         catch (Exception e)
         {
