@@ -147,6 +147,10 @@ public final class OptionsScreen extends MenuScreen
             {
                 addItem(Game.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));
             }
+            else
+            {
+                addItem(Game.texts.get(languageIndex, "TID_OPTIONS_SOUND_OFF"));
+            }
         }
         else
         {
