@@ -52,9 +52,13 @@ public class BonusTest
     public void undoTakesTheLastMoveBackOncePerMove()
     {
         Board.play(0);
-        Score.score = 1000;
         Board.next(2);
-        Board.drop(2, 2);
+        // the piece lies under the bonus buttons here: the score that enables them comes once it is held
+        Board.grab();
+        Score.score = 1000;
+        Board.pointAt(2, 2, 2);
+        Board.pointAt(2, 2, 0);
+        Phone.sleep(1200);
         Board.next(5);
         Phone.press('#');
         assertEquals(0, Board.occupied());
