@@ -184,11 +184,11 @@ public final class HexBoard
 				queue.addElement(mergeState.root);
 				clearVisited();
 				Tile rootTile = cellAt(mergeState.root.tileCoords);
-				rootTile.hidden = true;
+				rootTile.visited = true;
 
 				if (Joker.allowSpecial && rootTile.getStep() == 7)
 				{
-					rootTile.setIndex(majorityColor(mergeState.root.tileCoords));
+					rootTile.setStep(majorityColor(mergeState.root.tileCoords));
 				}
 
 				while (!queue.isEmpty())
@@ -239,7 +239,7 @@ public final class HexBoard
 
 					if (cellAt(move).getStep() == 7)
 					{
-						cellAt(move).hide();
+						cellAt(move).clear();
 					}
 				}
 				else
@@ -276,12 +276,12 @@ public final class HexBoard
 
 							if (t != null)
 							{
-								if (!t.visible)
+								if (!t.empty)
 								{
 									Score.total += t.getStep();
 								}
 
-								t.hide();
+								t.clear();
 							}
 						}
 
@@ -333,7 +333,7 @@ public final class HexBoard
 					};
 					Tile t = cellAt(pos);
 
-					if ((t != null) && t.visible)
+					if ((t != null) && t.empty)
 					{
 						if (GameConfig.mode != 0)
 						{
@@ -348,7 +348,7 @@ public final class HexBoard
 								};
 								Tile adjTile = cellAt(adj);
 
-								if ((adjTile != null) && adjTile.visible)
+								if ((adjTile != null) && adjTile.empty)
 								{
 									Joker.pairFits = true;
 									break;
@@ -377,7 +377,7 @@ public final class HexBoard
 						int threatCoords[] = (int[]) threats.elementAt(i);
 						Tile t = cellAt(threatCoords);
 
-						if (t.selected)
+						if (t.hasBomb)
 						{
 							t.moves--;
 						}
@@ -388,7 +388,7 @@ public final class HexBoard
 
 						if (t.moves == 0)
 						{
-							t.hide();
+							t.clear();
 							GameConfig.timerEnabled = true;
 							break;
 						}
@@ -406,7 +406,7 @@ public final class HexBoard
 							};
 							Tile candidate = cellAt(coords);
 
-							if ((candidate != null) && !candidate.visible && !candidate.selected && (candidate.getStep() < 6))
+							if ((candidate != null) && !candidate.empty && !candidate.hasBomb && (candidate.getStep() < 6))
 							{
 								candidates.addElement(coords);
 							}
@@ -418,7 +418,7 @@ public final class HexBoard
 						int newThreat[] = (int[]) candidates.elementAt(RandomSource.nextInt(candidates.size()));
 						threats.addElement(newThreat);
 						Tile threatTile = cellAt(newThreat);
-						threatTile.selected = true;
+						threatTile.hasBomb = true;
 						threatTile.moves = 7;
 					}
 				}
@@ -453,7 +453,7 @@ public final class HexBoard
 				flashCells.removeElementAt(0);
 				Tile t = cellAt(cpos);
 
-				if ((t != null) && !t.visible)
+				if ((t != null) && !t.empty)
 				{
 					t.updateImage(false);
 				}
@@ -498,7 +498,7 @@ public final class HexBoard
 			{
 				if (cells[row][col] != null)
 				{
-					cells[row][col].hidden = false;
+					cells[row][col].visited = false;
 				}
 			}
 		}
@@ -509,14 +509,14 @@ public final class HexBoard
 		int stepValue = cellAt(parent.tileCoords).getStep();
 		Tile t = cells[row][col];
 
-		if ((t != null) && !t.visible && !t.hidden && (t.getStep() == stepValue))
+		if ((t != null) && !t.empty && !t.visited && (t.getStep() == stepValue))
 		{
 			Node child = new Node(new int[]
 			{
 				row, col
 			}, parent);
 			parent.children.addElement(child);
-			t.hidden = true;
+			t.visited = true;
 			queue.addElement(child);
 		}
 	}
@@ -581,13 +581,13 @@ public final class HexBoard
 				int row = i / size;
 				int col = i % size;
 
-				if ((cells[row][col] != null) && !cells[row][col].visible)
+				if ((cells[row][col] != null) && !cells[row][col].empty)
 				{
 					int dist = cells[row][col].distanceTo(x, y);
 
 					if (dist <= Sprite.counter)
 					{
-						cells[row][col].hide();
+						cells[row][col].clear();
 						autoPlay = false;
 						won = true;
 						view.offset[0] = 0;
@@ -606,9 +606,9 @@ public final class HexBoard
 	{
 		Tile t = cells[row][col];
 
-		if ((t != null) && !t.visible && !t.hidden && (t.getStep() == targetColor))
+		if ((t != null) && !t.empty && !t.visited && (t.getStep() == targetColor))
 		{
-			t.hidden = true;
+			t.visited = true;
 			int coords[] =
 			{
 				row, col
@@ -665,7 +665,7 @@ public final class HexBoard
 				float dy = y - originY;
 				float r = 0.5F * size * Sprite.spriteCount;
 
-				if (t.visible && (dx * dx + dy * dy < r * r))
+				if (t.empty && (dx * dx + dy * dy < r * r))
 				{
 					int[] selectedCoords = nearest;
 					boolean drawActive;
@@ -682,7 +682,7 @@ public final class HexBoard
 						Tile baseTile = cellAt(baseCoords);
 						Tile shiftTile = cellAt(shiftCoords);
 
-						if ((shiftTile != null) && shiftTile.visible)
+						if ((shiftTile != null) && shiftTile.empty)
 						{
 							baseTile.setSelected(true);
 							shiftTile.setSelected(true);
@@ -794,17 +794,17 @@ public final class HexBoard
 			Tile baseTile = cellAt(baseCoords);
 			Tile shiftTile = cellAt(shiftCoords);
 
-			if ((shiftTile != null) && shiftTile.visible)
+			if ((shiftTile != null) && shiftTile.empty)
 			{
 				if (view.primary)
 				{
-					baseTile.setIndex(view.primarySprite.step);
-					shiftTile.setIndex(view.secondarySprite.step);
+					baseTile.setStep(view.primarySprite.step);
+					shiftTile.setStep(view.secondarySprite.step);
 				}
 				else
 				{
-					baseTile.setIndex(view.secondarySprite.step);
-					shiftTile.setIndex(view.primarySprite.step);
+					baseTile.setStep(view.secondarySprite.step);
+					shiftTile.setStep(view.primarySprite.step);
 				}
 
 				dirty = true;
@@ -824,7 +824,7 @@ public final class HexBoard
 		else
 		{
 			Tile t = cellAt(coords);
-			t.setIndex(view.primarySprite.step);
+			t.setStep(view.primarySprite.step);
 			dirty = true;
 			pendingMoves.addElement(coords);
 		}
@@ -845,7 +845,7 @@ public final class HexBoard
 					};
 					Tile adjCell = cellAt(adj);
 
-					if ((adjCell != null) && !adjCell.visible)
+					if ((adjCell != null) && !adjCell.empty)
 					{
 						adjCell.updateImage(true);
 					}
@@ -923,7 +923,7 @@ public final class HexBoard
 			};
 			Tile t = cellAt(pos);
 
-			if ((t != null) && t.visible)
+			if ((t != null) && t.empty)
 			{
 				int counts[] = countNeighbors(pos);
 				Vector significant = listRepeated(counts);
@@ -964,7 +964,7 @@ public final class HexBoard
 			};
 			Tile nTile = cellAt(neighbor);
 
-			if ((nTile != null) && !nTile.visible)
+			if ((nTile != null) && !nTile.empty)
 			{
 				int nStep = nTile.getStep();
 
@@ -986,7 +986,7 @@ public final class HexBoard
 						};
 						Tile shiftedTile = cellAt(shifted);
 
-						if ((shiftedTile != null) && !shiftedTile.visible && (stepTile.getStep() == shiftedTile.getStep()))
+						if ((shiftedTile != null) && !shiftedTile.empty && (stepTile.getStep() == shiftedTile.getStep()))
 						{
 							dupe = true;
 						}

@@ -74,7 +74,7 @@ final class Node
 
 	final void updateTree()
 	{
-		HexBoard.instance.cellAt(tileCoords).hide();
+		HexBoard.instance.cellAt(tileCoords).clear();
 		for ( int i = 0; i < children.size(); i++ )
 		{
 			Node node = (Node)children.elementAt(i);

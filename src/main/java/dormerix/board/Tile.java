@@ -8,13 +8,13 @@ import dormerix.system.SpriteDrawer;
 
 public final class Tile
 {
-	boolean selected = false;
-	boolean hidden;
-	boolean visible = true;
+	boolean hasBomb = false;
+	boolean visited;
+	boolean empty = true;
 	int moves;
 	private int[] screenPos;
 	private Sprite sprite;
-	private boolean savedVisible = true;
+	private boolean savedEmpty = true;
 	static Image highlightImage = null;
 	private static Image bombImage = null;
 	private static Image fieldImage = null;
@@ -85,7 +85,7 @@ public final class Tile
  		sprite.drawAt(0, 0);
 
 		if ( GameConfig.mode == 3 &&
- 			 selected             &&
+ 			 hasBomb              &&
 			 bombImage != null )
 		{
 			SpriteDrawer.drawCentered(bombImage, sprite.position[0], sprite.position[1]);
@@ -95,24 +95,23 @@ public final class Tile
 
  	final void advance(float dt)
  	{
- 		if ( !visible                     &&
-			 !(sprite.image == tileImage) )
+ 		if ( !empty                       &&
+			 sprite.image != tileImage )
  			sprite.tick(dt);
  	}
 
- 	final void setIndex(int step)
+ 	final void setStep(int step)
  	{
   		sprite.setStep(step);
   		sprite.highlighted = false;
-  		visible = false;
+  		empty = false;
  	}
 
  	final void updateImage(boolean revealed)
 	{
 		if ( revealed )
 		{
-			Sprite _tmp = sprite;
-			_tmp.image = _tmp.step < 7 ? Joker.tileImages[_tmp.step][_tmp.index] : Joker.jokerImages[_tmp.index];
+			sprite.image = sprite.step < 7 ? Joker.tileImages[sprite.step][sprite.index] : Joker.jokerImages[sprite.index];
 			return;
 		}
 		sprite.image = tileImage;
@@ -124,43 +123,41 @@ public final class Tile
   		sprite.step++;
   if ( sprite.step < 7 )
   {
-  	Sprite _tmp = sprite;
-  	_tmp.image = Joker.tileImages[_tmp.step][_tmp.index];
+  	sprite.image = Joker.tileImages[sprite.step][sprite.index];
 		return;
 		}
-		hide();
+		clear();
 	}
 
- 	final void hide()
+ 	final void clear()
  	{
- 		visible = true;
+ 		empty = true;
  		sprite.image = fieldImage;
 		if ( GameConfig.mode == 3 )
-			selected = false;
+			hasBomb = false;
  	}
 
  	final void restore()
  	{
-	 		visible = savedVisible;
+	 		empty = savedEmpty;
 			sprite.step = sprite.savedStep;
-			Sprite _tmp = sprite;
-			if ( visible )
-				_tmp.image = fieldImage;
+			if ( empty )
+				sprite.image = fieldImage;
 			else if ( GameConfig.mode == 2 )
-				_tmp.image = tileImage;
+				sprite.image = tileImage;
 			else
-				_tmp.image = sprite.step < 7 ? Joker.tileImages[sprite.step][sprite.index] : Joker.jokerImages[sprite.index];
-			if ( selected )
+				sprite.image = sprite.step < 7 ? Joker.tileImages[sprite.step][sprite.index] : Joker.jokerImages[sprite.index];
+			if ( hasBomb )
 			{
 				moves++;
 				if ( moves > 7 )
-					selected = false;
+					hasBomb = false;
 			}
 	 	}
 
  	final void save()
  	{
- 		savedVisible = visible;
+ 		savedEmpty = empty;
  		sprite.saveStep();
  	}
 

@@ -34,12 +34,12 @@ final class Board
 
     static boolean empty(int row, int col)
     {
-        return cell(row, col).visible;
+        return cell(row, col).empty;
     }
 
     static void put(int row, int col, int step)
     {
-        cell(row, col).setIndex(step);
+        cell(row, col).setStep(step);
     }
 
     static Joker piece()
@@ -113,7 +113,7 @@ final class Board
             for (int col = 0; col < 7; col++)
             {
                 Tile tile = HexBoard.instance.cellAt(new int[] {row, col});
-                if (tile != null && !tile.visible)
+                if (tile != null && !tile.empty)
                 {
                     count++;
                 }

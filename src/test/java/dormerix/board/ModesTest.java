@@ -54,7 +54,7 @@ public class ModesTest
     {
         Board.play(1);
         Board.fillAllBut(5, 2, 2);
-        Board.cell(0, 2).hide();
+        Board.cell(0, 2).clear();
         Board.next(5);
         Board.drop(2, 2);
         assertTrue(Board.empty(0, 2));
@@ -125,7 +125,7 @@ public class ModesTest
             Board.drop(cell[0], cell[1]);
         }
         Tile bomb = HexBoard.instance.cellAt(threats.elementAt(0));
-        assertTrue(bomb.selected);
+        assertTrue(bomb.hasBomb);
         assertEquals(7, bomb.moves);
         int[] cell = (int[]) free.remove(0);
         Board.next(3);
@@ -135,7 +135,7 @@ public class ModesTest
         cell = (int[]) free.remove(0);
         Board.next(3);
         Board.drop(cell[0], cell[1]);
-        assertTrue(bomb.visible);
+        assertTrue(bomb.empty);
         Phone.waitFor(() -> Screen.current() instanceof ResultScreen);
     }
 }
