@@ -66,28 +66,28 @@ public final class HexBoard
 
 		if (widthRatio < heightRatio)
 		{
-			Sprite.spriteCount = (int) (58.0F * widthRatio);
+			Sprite.tileSize = (int) (58.0F * widthRatio);
 		}
 		else
 		{
-			Sprite.spriteCount = (int) (58.0F * heightRatio);
+			Sprite.tileSize = (int) (58.0F * heightRatio);
 		}
 
-		Sprite.counter = Sprite.spriteCount * Sprite.spriteCount / 4;
+		Sprite.squaredRadius = Sprite.tileSize * Sprite.tileSize / 4;
 
 		Tile.loadImages();
 
 		originX = (int) (Game.screenWidth * 0.5F / GameConfig.scale);
 
 		int halfSize = hexSize / 2;
-		int centerY = (int) ((halfSize + 0.6F) * Sprite.spriteCount + (Game.screenHeight * 0.5F / GameConfig.scale));
+		int centerY = (int) ((halfSize + 0.6F) * Sprite.tileSize + (Game.screenHeight * 0.5F / GameConfig.scale));
 
 		if (GameConfig.scale != 1.0F)
 		{
-			originX -= Sprite.spriteCount / 4;
+			originX -= Sprite.tileSize / 4;
 		}
 
-		originY = (int) (centerY - (halfSize + 1.6F) * Sprite.spriteCount);
+		originY = (int) (centerY - (halfSize + 1.6F) * Sprite.tileSize);
 
 		Joker.initLayout(originX, centerY);
 
@@ -128,8 +128,8 @@ public final class HexBoard
 					float hx = 0.5F * (float) Math.sqrt(3.0) * dq;
 					float hy = dr + 0.5F * dq;
 
-					float screenX = hx * Sprite.spriteCount + originX;
-					float screenY = hy * Sprite.spriteCount + originY;
+					float screenX = hx * Sprite.tileSize + originX;
+					float screenY = hy * Sprite.tileSize + originY;
 
 					cells[row][col] = new Tile((int) screenX, (int) screenY);
 				}
@@ -546,9 +546,9 @@ public final class HexBoard
 				}
 				else if (eventType == 2)
 				{
-					int xOffset = (GameConfig.scale != 1.0F) ? (-Sprite.spriteCount / 4) : 0;
+					int xOffset = (GameConfig.scale != 1.0F) ? (-Sprite.tileSize / 4) : 0;
 					resetCells();
-					pickCell(x + xOffset, y - Sprite.spriteCount);
+					pickCell(x + xOffset, y - Sprite.tileSize);
 				}
 			}
 
@@ -585,7 +585,7 @@ public final class HexBoard
 				{
 					int dist = cells[row][col].distanceTo(x, y);
 
-					if (dist <= Sprite.counter)
+					if (dist <= Sprite.squaredRadius)
 					{
 						cells[row][col].clear();
 						autoPlay = false;
@@ -659,11 +659,11 @@ public final class HexBoard
 			Tile t = cellAt(nearest);
 			int dist = t.distanceTo(x, y);
 
-			if (dist < 4 * Sprite.counter)
+			if (dist < 4 * Sprite.squaredRadius)
 			{
 				float dx = x - originX;
 				float dy = y - originY;
-				float r = 0.5F * size * Sprite.spriteCount;
+				float r = 0.5F * size * Sprite.tileSize;
 
 				if (t.empty && (dx * dx + dy * dy < r * r))
 				{
@@ -1134,7 +1134,7 @@ public final class HexBoard
 	public final void recenter()
 	{
 		resetCells();
-		int xOffset = (GameConfig.scale != 1.0F) ? (-Sprite.spriteCount / 4) : 0;
+		int xOffset = (GameConfig.scale != 1.0F) ? (-Sprite.tileSize / 4) : 0;
 		pickCell(view.getX() + xOffset, view.getY());
 	}
 

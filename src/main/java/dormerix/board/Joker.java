@@ -50,8 +50,8 @@ public final class Joker
   float gap = Game.screenWidth / GameConfig.scale;
 
   stepSize = new int[] {
-		  				 	   (int)(0.25F * (float)Math.sqrt(3) * Sprite.spriteCount),
-							   Sprite.spriteCount / 2
+		  				 	   (int)(0.25F * (float)Math.sqrt(3) * Sprite.tileSize),
+							   Sprite.tileSize / 2
   						   };
 
   maxBounds = new int[] {
@@ -127,8 +127,8 @@ public final class Joker
   {
    int dist1 = primarySprite.squaredDistance(x, y);
  	 int dist2 = secondarySprite.squaredDistance(x, y);
-   if ( dist1 >= 4 * Sprite.counter &&
-    	dist2 >= 4 * Sprite.counter )
+   if ( dist1 >= 4 * Sprite.squaredRadius &&
+    	dist2 >= 4 * Sprite.squaredRadius )
    		dragging = false;
    	else
    	{
@@ -140,10 +140,10 @@ public final class Joker
   {
   	int xShift = 0;
   	if ( GameConfig.scale == 0.33F )
-   		xShift =  -Sprite.spriteCount / 3;
+   		xShift =  -Sprite.tileSize / 3;
    	else if ( GameConfig.scale == 0.5F )
-   		xShift =  -Sprite.spriteCount / 4;
- 		setSpritePositions(x + xShift, y - Sprite.spriteCount);
+   		xShift =  -Sprite.tileSize / 4;
+ 		setSpritePositions(x + xShift, y - Sprite.tileSize);
   }
  }
 
@@ -163,8 +163,8 @@ public final class Joker
   spread[1] = 0;
   if ( doubled )
   {
-   spread[0] = (int)(dirX[direction] * 0.5F * Sprite.spriteCount);
-   spread[1] = (int)(dirY[direction] * 0.5F * Sprite.spriteCount);
+   spread[0] = (int)(dirX[direction] * 0.5F * Sprite.tileSize);
+   spread[1] = (int)(dirY[direction] * 0.5F * Sprite.tileSize);
    secondarySprite.placeFrom(v, center[0] - spread[0], center[1] - spread[1]);
    for ( int i = 0; i < v.size(); )
    	if ( ((Integer)v.elementAt(i)).intValue() == secondarySprite.step )
@@ -188,8 +188,8 @@ public final class Joker
  	if ( doubled )
  	{
   	direction = (direction + 1) % 6;
-		spread[0] = (int)(dirX[direction] * 0.5F * Sprite.spriteCount);
-		spread[1] = (int)(dirY[direction] * 0.5F * Sprite.spriteCount);
+		spread[0] = (int)(dirX[direction] * 0.5F * Sprite.tileSize);
+		spread[1] = (int)(dirY[direction] * 0.5F * Sprite.tileSize);
 		}
 		else
 		{
@@ -209,8 +209,8 @@ public final class Joker
   	direction--;
   	while ( direction < 0 )
 		direction += 6;
-		spread[0] = (int)(dirX[direction] * 0.5F * Sprite.spriteCount);
-		spread[1] = (int)(dirY[direction] * 0.5F * Sprite.spriteCount);
+		spread[0] = (int)(dirX[direction] * 0.5F * Sprite.tileSize);
+		spread[1] = (int)(dirY[direction] * 0.5F * Sprite.tileSize);
 	}
 	else
 	{
@@ -232,8 +232,8 @@ public final class Joker
 	if ( doubled )
 	{
  		secondarySprite.setStep(secondarySprite.savedStep);
-		spread[0] = (int)(dirX[direction] * 0.5F * Sprite.spriteCount);
- 		spread[1] = (int)(dirY[direction] * 0.5F * Sprite.spriteCount);
+		spread[0] = (int)(dirX[direction] * 0.5F * Sprite.tileSize);
+ 		spread[1] = (int)(dirY[direction] * 0.5F * Sprite.tileSize);
 	}
  	else
  	{

@@ -14,8 +14,8 @@ public final class Sprite
 	boolean highlighted;
  private float timer;
  int savedStep;
-	static int spriteCount;
-	static int counter;
+	static int tileSize;
+	static int squaredRadius;
 
  Sprite()
  {

@@ -66,16 +66,16 @@ public final class Tile
 		{
 		screenPos = new int[2];
 		screenPos[0] = (int)(sprite.position[0] * GameConfig.scale);
-		screenPos[1] = (int)((sprite.position[1] + Sprite.spriteCount / 4) * GameConfig.scale);
+		screenPos[1] = (int)((sprite.position[1] + Sprite.tileSize / 4) * GameConfig.scale);
 		if ( GameConfig.scale == 0.33F )
 		{
-			screenPos[0] += Sprite.spriteCount / 7;
-			screenPos[1] += Sprite.spriteCount / 8;
+			screenPos[0] += Sprite.tileSize / 7;
+			screenPos[1] += Sprite.tileSize / 8;
 		}
 		if ( GameConfig.scale == 0.5F )
 		{
-			screenPos[0] += Sprite.spriteCount / 8;
-			screenPos[1] += Sprite.spriteCount / 8;
+			screenPos[0] += Sprite.tileSize / 8;
+			screenPos[1] += Sprite.tileSize / 8;
 		}
 		}
 	}

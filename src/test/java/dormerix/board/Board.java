@@ -102,7 +102,7 @@ final class Board
     static void pointAt(int row, int col, int action)
     {
         float[] to = cell(row, col).getPosition();
-        Phone.touch((int) ((to[0] + Sprite.spriteCount / 4) * GameConfig.scale), (int) ((to[1] + Sprite.spriteCount) * GameConfig.scale), action);
+        Phone.touch((int) ((to[0] + Sprite.tileSize / 4) * GameConfig.scale), (int) ((to[1] + Sprite.tileSize) * GameConfig.scale), action);
     }
 
     static int occupied()
