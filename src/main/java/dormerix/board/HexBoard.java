@@ -28,9 +28,9 @@ public final class HexBoard
 			1, -1
 		}
 	};
-	public boolean autoPlay;
+	public boolean hammerActive;
 
-	public boolean won;
+	public boolean smashed;
 	private boolean dirty;
 	private boolean upgraded;
 	private int colorLimit;
@@ -91,8 +91,8 @@ public final class HexBoard
 
 		Joker.initLayout(originX, centerY);
 
-		autoPlay = false;
-		won = false;
+		hammerActive = false;
+		smashed = false;
 		dirty = false;
 		upgraded = false;
 		colorLimit = 2;
@@ -154,7 +154,7 @@ public final class HexBoard
 
 		mergeState.draw();
 
-		if ((cursor != null) && autoPlay)
+		if ((cursor != null) && hammerActive)
 		{
 			cursor.draw();
 		}
@@ -523,7 +523,7 @@ public final class HexBoard
 
 	public final void onTouch(int x, int y, int eventType)
 	{
-		if (autoPlay)
+		if (hammerActive)
 		{
 			tapCell(x, y, eventType);
 		}
@@ -588,8 +588,8 @@ public final class HexBoard
 					if (dist <= Sprite.squaredRadius)
 					{
 						cells[row][col].clear();
-						autoPlay = false;
-						won = true;
+						hammerActive = false;
+						smashed = true;
 						view.offset[0] = 0;
 						view.offset[1] = 0;
 						Score.addScore(-Score.slots[1]);
@@ -856,17 +856,17 @@ public final class HexBoard
 		}
 	}
 
-	public final void pause()
+	public final void rotateBack()
 	{
 		view.rotateBack();
 	}
 
-	public final void resume()
+	public final void rotateForward()
 	{
 		view.rotateForward();
 	}
 
-	public final void endTurn()
+	public final void undo()
 	{
 		for (int row = 0; row < size; row++)
 		{
@@ -891,13 +891,13 @@ public final class HexBoard
 		Score.addSlotBonus(2);
 	}
 
-	public final void toggleAutoPlay()
+	public final void toggleHammer()
 	{
-		autoPlay = !autoPlay;
+		hammerActive = !hammerActive;
 
 		if (cursor != null)
 		{
-			if (autoPlay)
+			if (hammerActive)
 			{
 				cursor.pos[0] = Joker.center[0];
 				cursor.pos[1] = Joker.center[1];
@@ -1081,7 +1081,7 @@ public final class HexBoard
 
 	public final void moveLeft()
 	{
-		if (autoPlay)
+		if (hammerActive)
 		{
 			cursor.moveDown();
 		}
@@ -1094,7 +1094,7 @@ public final class HexBoard
 
 	public final void moveRight()
 	{
-		if (autoPlay)
+		if (hammerActive)
 		{
 			cursor.moveUp();
 		}
@@ -1107,7 +1107,7 @@ public final class HexBoard
 
 	public final void moveUp()
 	{
-		if (autoPlay)
+		if (hammerActive)
 		{
 			cursor.moveLeft();
 		}
@@ -1120,7 +1120,7 @@ public final class HexBoard
 
 	public final void moveDown()
 	{
-		if (autoPlay)
+		if (hammerActive)
 		{
 			cursor.moveRight();
 		}
@@ -1140,7 +1140,7 @@ public final class HexBoard
 
 	public final void commit()
 	{
-		if (autoPlay)
+		if (hammerActive)
 		{
 			tapCell(cursor.pos[0], cursor.pos[1], 0);
 		}

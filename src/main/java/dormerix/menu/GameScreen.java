@@ -234,27 +234,27 @@ public final class GameScreen extends Screen {
 				this.board.commit();
 			}
 			if(keyCode == 49) {
-				board.pause();
+				board.rotateBack();
 				board.recenter();
 				return true;
 			}
 			if(keyCode == 51) {
-				board.resume();
+				board.rotateForward();
 				board.recenter();
 				return true;
 			}
-			if(keyCode == 42 && Score.score >= Score.slots[0] && !this.board.autoPlay) {
+			if(keyCode == 42 && Score.score >= Score.slots[0] && !this.board.hammerActive) {
 				this.board.findMerges();
 				return true;
 			}
 			if(keyCode == 48 && Score.score >= Score.slots[1]) {
-				this.board.toggleAutoPlay();
-				this.hammerButton.setSelected(this.board.autoPlay);
+				this.board.toggleHammer();
+				this.hammerButton.setSelected(this.board.hammerActive);
 				return true;
 			}
-			if(keyCode == 35 && Score.score >= Score.slots[2] && !this.board.autoPlay && !Score.scorePending) {
+			if(keyCode == 35 && Score.score >= Score.slots[2] && !this.board.hammerActive && !Score.scorePending) {
 				Score.commitPending();
-				this.board.endTurn();
+				this.board.undo();
 				return true;
 			} else {
 				return false;
@@ -276,29 +276,29 @@ public final class GameScreen extends Screen {
 
 			try {
 				if(keyCode == 61) {
-					board.pause();
+					board.rotateBack();
 					return true;
 				}
 
 				if(keyCode == 62) {
-					board.resume();
+					board.rotateForward();
 					return true;
 				}
 
-				if(keyCode == 63 && !this.board.autoPlay) {
+				if(keyCode == 63 && !this.board.hammerActive) {
 					this.board.findMerges();
 					return true;
 				}
 
-				if(keyCode == 65 && !this.board.autoPlay) {
+				if(keyCode == 65 && !this.board.hammerActive) {
 					Score.commitPending();
-					this.board.endTurn();
+					this.board.undo();
 					return true;
 				}
 
 				if(keyCode == 64) {
-					this.board.toggleAutoPlay();
-					this.hammerButton.setSelected(this.board.autoPlay);
+					this.board.toggleHammer();
+					this.hammerButton.setSelected(this.board.hammerActive);
 					return true;
 				}
 
@@ -325,9 +325,9 @@ public final class GameScreen extends Screen {
 		this.rescueButton.setEnabled(Score.score >= Score.slots[0]);
 		this.undoButton.setEnabled(Score.score >= Score.slots[2] && !Score.scorePending);
 		this.hammerButton.setEnabled(Score.score >= Score.slots[1]);
-		if(this.board.won) {
+		if(this.board.smashed) {
 			this.hammerButton.setSelected(false);
-			this.board.won = false;
+			this.board.smashed = false;
 		}
 
 		try {

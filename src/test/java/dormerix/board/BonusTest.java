@@ -39,11 +39,11 @@ public class BonusTest
         Board.put(1, 1, 3);
         Score.score = 1000;
         Phone.press('0');
-        assertTrue(HexBoard.instance.autoPlay);
+        assertTrue(HexBoard.instance.hammerActive);
         Phone.press('6', '6', '6', '5');
         assertTrue(Board.empty(2, 4));
         assertFalse(Board.empty(1, 1));
-        assertFalse(HexBoard.instance.autoPlay);
+        assertFalse(HexBoard.instance.hammerActive);
         assertEquals(200, Score.slots[1]);
         assertEquals(900, Score.score);
     }
