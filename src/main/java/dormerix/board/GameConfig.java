@@ -5,7 +5,7 @@ import dormerix.core.Game;
 public final class GameConfig
 {
 	public static boolean active;
-	public static boolean timerEnabled;
+	public static boolean gameOver;
 	public static boolean frozen;
 	private static int countdown;
 	private static int reserve;
@@ -30,7 +30,7 @@ public final class GameConfig
 
 	lastStep = elapsed;
 
-	if ( active && timerEnabled && !frozen )
+	if ( active && gameOver && !frozen )
 	{
 		if ( countdown > 0 )
 		{
@@ -57,7 +57,7 @@ public final class GameConfig
  {
 	//Game capabilities:
 	active = false;
-	timerEnabled = false;
+	gameOver = false;
 	frozen = false;
 
 	//Game variables:

@@ -158,7 +158,7 @@ public final class HexBoard
 		{
 			cursor.draw();
 		}
-		else if ((pendingMoves.size() == 0) && !GameConfig.timerEnabled && (countdown <= 0.0F))
+		else if ((pendingMoves.size() == 0) && !GameConfig.gameOver && (countdown <= 0.0F))
 		{
 			view.draw();
 		}
@@ -322,7 +322,7 @@ public final class HexBoard
 			if (countdown <= 0.0F)
 			{
 				Score.total = 0;
-				GameConfig.timerEnabled = true;
+				GameConfig.gameOver = true;
 
 				// Look for an empty cell that can still take a piece
 				for (int i = 0; i < size * size; i++)
@@ -361,7 +361,7 @@ public final class HexBoard
 							}
 						}
 
-						GameConfig.timerEnabled = false;
+						GameConfig.gameOver = false;
 						break;
 					}
 				}
@@ -389,7 +389,7 @@ public final class HexBoard
 						if (t.moves == 0)
 						{
 							t.clear();
-							GameConfig.timerEnabled = true;
+							GameConfig.gameOver = true;
 							break;
 						}
 					}

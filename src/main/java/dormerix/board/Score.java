@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class Score
 {
-	public static boolean bonusUnlocked;
+	public static boolean tutorialSeen;
 	public static int[] slots;
 	public static int[] profileData;
 	private static int pendingDelta;
@@ -33,7 +33,7 @@ public final class Score
 	}
 	public static void resetProfile()
 	{
-			bonusUnlocked = false;
+			tutorialSeen = false;
 			for ( int i = 0; i < profileData.length; i++ )
 				profileData[i] = 0;
 	}
@@ -55,7 +55,7 @@ public final class Score
 				profileData[1] = in.readInt();
 				profileData[2] = in.readInt();
 				profileData[3] = in.readInt();
-				bonusUnlocked = in.readBoolean();
+				tutorialSeen = in.readBoolean();
 			}
 			profile.close();
 		}
@@ -77,7 +77,7 @@ public final class Score
 			dataout.writeInt(profileData[1]);
 			dataout.writeInt(profileData[2]);
 			dataout.writeInt(profileData[3]);
-			dataout.writeBoolean(bonusUnlocked);
+			dataout.writeBoolean(tutorialSeen);
 		  profile.close();
 		}
 	 	catch ( IOException ex )
@@ -148,7 +148,7 @@ public final class Score
 	}
 	static
 	{
-		bonusUnlocked = false;
+		tutorialSeen = false;
 		slots = new int[3];
 		profileData = new int[4];
 	}

@@ -35,7 +35,7 @@ public final class GameScreen extends Screen {
 	/** Baseline for the bonus captions above the bottom controls. */
 	private int infoY;
 
-	/** Countdown before the result screen opens once the timer flag is set. */
+	/** Countdown before the result screen opens once the game is over. */
 	private float pauseTimer;
 
 	/** Playable board; size 7 when the mode is 3, otherwise 5. */
@@ -59,7 +59,7 @@ public final class GameScreen extends Screen {
 		setButtonImages(null, null, MenuImages.pauseButton, MenuImages.pauseButton);
 		board = new HexBoard(GameConfig.mode == 3 ? 7 : 5);
 		Score.reset();
-		GameConfig.timerEnabled = false;
+		GameConfig.gameOver = false;
 		GameConfig.frozen = false;
 		GameConfig.active = true;
 		int bonusY = 0;
@@ -316,7 +316,7 @@ public final class GameScreen extends Screen {
 
 	/**
 	 * Updates the buttons, advances the board, and opens the result screen one second
-	 * after the timer flag is set.
+	 * after the game is over.
 	 *
 	 * @param deltaSeconds elapsed time in seconds
 	 */
@@ -338,7 +338,7 @@ public final class GameScreen extends Screen {
 			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Update()").append(updateException.getMessage()).toString();
 		}
 
-		if(GameConfig.timerEnabled && this.pauseTimer == 0.0F) {
+		if(GameConfig.gameOver && this.pauseTimer == 0.0F) {
 			this.pauseTimer = 1.0F;
 		}
 

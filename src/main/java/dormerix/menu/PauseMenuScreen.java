@@ -12,7 +12,7 @@ import dormerix.ui.Screen;
 public final class PauseMenuScreen extends MenuScreen {
 
 	/** Value of {@code GameConfig.frozen} before this menu opened; restored on Resume. */
-	private boolean musicWasOn;
+	private boolean wasFrozen;
 
 	/** Places the menu area in the lower part of the screen, 35 pixels above the bottom. */
 	public final void layout() {
@@ -27,7 +27,7 @@ public final class PauseMenuScreen extends MenuScreen {
 	/** Builds the localized pause-menu options and sets the frozen flag while the menu is open. */
 	public PauseMenuScreen() {
 		showTitle = false;
-		this.musicWasOn = GameConfig.frozen;
+		this.wasFrozen = GameConfig.frozen;
 		GameConfig.frozen = true;
 		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_RESUME"));
 		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_SETTINGS"));
@@ -57,7 +57,7 @@ public final class PauseMenuScreen extends MenuScreen {
 
 			setCurrent((Screen)null);
 			finished = true;
-			if(!this.musicWasOn) {
+			if(!this.wasFrozen) {
 				GameConfig.frozen = false;
 			}
 

@@ -81,7 +81,7 @@ public final class SplashScreen extends Screen {
 			}
 
 			ImageLoader.clearCache();
-			if(Score.bonusUnlocked) {
+			if(Score.tutorialSeen) {
 				Game.openMainMenu();
 			} else {
 				Screen.setCurrent(new TutorialScreen());

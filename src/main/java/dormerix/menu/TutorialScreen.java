@@ -46,7 +46,7 @@ final class TutorialScreen extends Screen {
 			}
 
 			this.stepImages = null;
-			Score.bonusUnlocked = true;
+			Score.tutorialSeen = true;
 			finished = true;
 			Game.openMainMenu();
 		}

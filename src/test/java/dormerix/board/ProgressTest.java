@@ -39,7 +39,7 @@ public class ProgressTest
         assertTrue(Screen.current() instanceof MainMenu);
         readBack();
         assertEquals(150, Score.profileData[1]);
-        assertTrue(Score.bonusUnlocked);
+        assertTrue(Score.tutorialSeen);
         assertEquals(2, Game.difficulty);
 
         Phone.press(Phone.DOWN, Phone.LEFT_SOFT, Phone.UP, Phone.LEFT_SOFT, Phone.LEFT_SOFT, Phone.RIGHT_SOFT);
@@ -47,6 +47,6 @@ public class ProgressTest
         Phone.waitFor(() -> Application.getInstance() == null);
         readBack();
         assertEquals(0, Score.profileData[1]);
-        assertFalse(Score.bonusUnlocked);
+        assertFalse(Score.tutorialSeen);
     }
 }

@@ -47,7 +47,7 @@ public class MenuTest
     @Test
     public void tutorialHasSevenStepsThenOpensTheMainMenuMarkedDone()
     {
-        Score.bonusUnlocked = false;
+        Score.tutorialSeen = false;
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.LEFT_SOFT, Phone.LEFT_SOFT);
         for (int step = 0; step < 7; step++)
         {
@@ -55,7 +55,7 @@ public class MenuTest
             Phone.press(Phone.LEFT_SOFT);
         }
         assertTrue(Screen.current() instanceof MainMenu);
-        assertTrue(Score.bonusUnlocked);
+        assertTrue(Score.tutorialSeen);
     }
 
     @Test
@@ -102,12 +102,12 @@ public class MenuTest
         Phone.press(Phone.RIGHT_SOFT);
         assertTrue(Screen.current() instanceof OptionsScreen);
         assertEquals(450, Score.profileData[2]);
-        assertTrue(Score.bonusUnlocked);
+        assertTrue(Score.tutorialSeen);
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.LEFT_SOFT);
         assertTrue(Screen.current() instanceof OptionsScreen);
         assertEquals(0, Score.profileData[2]);
-        assertFalse(Score.bonusUnlocked);
+        assertFalse(Score.tutorialSeen);
     }
 
     @Test
