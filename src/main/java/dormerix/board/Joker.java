@@ -19,7 +19,7 @@ public final class Joker
 	static Image[] jokerImages = null;
 	static Image[][] tileImages = null;
  static boolean allowSpecial;
- static boolean hintsEnabled;
+ static boolean pairsEnabled;
  static boolean pairFits;
  int[] offset;
  boolean dragging = false;
@@ -34,7 +34,7 @@ public final class Joker
  static void initLayout(int centerX, int centerY)
  {
   allowSpecial = false;
-  hintsEnabled = GameConfig.mode != 0;
+  pairsEnabled = GameConfig.mode != 0;
 
   jokerImages = new Image[4];
   for ( int i = 0; i < 4; i++ )
@@ -47,7 +47,7 @@ public final class Joker
   		tileImages[i1][j1] = ImageLoader.loadImage("/gameplay/tile" + i1 + "_" + j1 + ".png");
   }
 
-  float gap = Game.screenWidth / GameConfig.scale;
+  float boardWidth = Game.screenWidth / GameConfig.scale;
 
   stepSize = new int[] {
 		  				 	   (int)(0.25F * (float)Math.sqrt(3) * Sprite.tileSize),
@@ -55,12 +55,12 @@ public final class Joker
   						   };
 
   maxBounds = new int[] {
-	   						   (int)(centerX - gap + stepSize[0]),
+	   						   (int)(centerX - boardWidth + stepSize[0]),
 							   stepSize[1] - centerY
   						   };
 
   minBounds = new int[] {
-		  				   	   (int)(gap - centerX - stepSize[0]),
+		  				   	   (int)(boardWidth - centerX - stepSize[0]),
 							   0
   						   };
 
@@ -155,9 +155,9 @@ public final class Joker
   secondarySprite.position[1] = y - spread[1];
  }
 
- final void spawn(Vector v, boolean flag)
+ final void spawn(Vector v, boolean rescue)
  {
- 	doubled = RandomSource.nextInt() % 2 == 0 && v.size() > 1 && hintsEnabled;
+ 	doubled = RandomSource.nextInt() % 2 == 0 && v.size() > 1 && pairsEnabled;
 	direction = 0;
   spread[0] = 0;
   spread[1] = 0;
@@ -172,7 +172,7 @@ public final class Joker
    	else
     	i++;
   }
-  else if ( !flag &&
+  else if ( !rescue &&
        	    allowSpecial   )
   {
    if ( RandomSource.nextInt() % 2 == 0 )
