@@ -20,7 +20,7 @@ public final class CreditsScreen extends DialogScreen {
 	 * @param previous   screen passed on to the dialog base
 	 */
 	public CreditsScreen(boolean isSlideIn, int themeId, boolean includeBar, Screen previous) {
-		super(GameConstants.stageCount, GameConstants.timeLimit, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget, true, 0, false, previous);
+		super(GameConstants.dialogMargin, GameConstants.dialogTop, Game.screenWidth - 2*GameConstants.dialogMargin, GameConstants.dialogHeight, true, 0, false, previous);
 		showFrame = false;
 		initLayout();
 		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_CREDITS_TEXT_JAVA"));

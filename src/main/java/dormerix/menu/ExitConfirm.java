@@ -10,7 +10,7 @@ import dormerix.system.OptionsScreen;
 public final class ExitConfirm extends DialogScreen {
 	
 	public ExitConfirm() {
-		super(GameConstants.baseIndex, GameConstants.timeLimit, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget, false);
+		super(GameConstants.wideMargin, GameConstants.dialogTop, Game.screenWidth - GameConstants.wideMargin * 2, GameConstants.dialogHeight, false);
 		this.initLayout();
 		this.showTitle = false;
 		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");

@@ -16,7 +16,7 @@ public final class ExitConfirmScreen extends DialogScreen {
 	 * Creates the exit dialog with its localized body text and confirm/cancel buttons.
 	 */
 	public ExitConfirmScreen() {
-		super(GameConstants.stageCount, GameConstants.timeLimit, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget, false);
+		super(GameConstants.dialogMargin, GameConstants.dialogTop, Game.screenWidth - 2*GameConstants.dialogMargin, GameConstants.dialogHeight, false);
 		initLayout();
 		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_EXIT");
 		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_EXIT"));

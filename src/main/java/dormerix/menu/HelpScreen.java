@@ -18,7 +18,7 @@ public final class HelpScreen extends DialogScreen {
 
 	/** Creates the help page and its right-arrow button. */
 	public HelpScreen() {
-		super(GameConstants.stageCount, GameConstants.timeLimit + MenuImages.arrowDown.getHeight()/2, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget - MenuImages.arrowDown.getHeight(), true, 0, false, null);
+		super(GameConstants.dialogMargin, GameConstants.dialogTop + MenuImages.arrowDown.getHeight()/2, Game.screenWidth - 2*GameConstants.dialogMargin, GameConstants.dialogHeight - MenuImages.arrowDown.getHeight(), true, 0, false, null);
 		showFrame = false;
 		arrowImages = new Image[2];
 		arrowImages[0] = ImageLoader.load("/menu/arrow_r.png", true);

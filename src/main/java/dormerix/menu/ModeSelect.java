@@ -24,7 +24,7 @@ public final class ModeSelect extends DialogScreen {
 	private Vector lines;
 	
 	public ModeSelect() {
-		super(GameConstants.baseIndex, Game.screenHeight / 3 + Game.screenHeight / 10 + 23, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget - MenuImages.arrowDown.getHeight(), true, 0, false, null);
+		super(GameConstants.wideMargin, Game.screenHeight / 3 + Game.screenHeight / 10 + 23, Game.screenWidth - GameConstants.wideMargin * 2, GameConstants.dialogHeight - MenuImages.arrowDown.getHeight(), true, 0, false, null);
 		this.showTitle = true;
 		this.modeIndex = 0;
 		this.bestScore = Game.texts.get(OptionsScreen.languageIndex, "TID_SCORE_BEST");

@@ -17,7 +17,7 @@ public final class QuitConfirmScreen extends DialogScreen {
 	 * Creates the quit-game dialog with its localized body text.
 	 */
 	public QuitConfirmScreen() {
-		super(GameConstants.stageCount, GameConstants.timeLimit, Game.screenWidth - 2*GameConstants.stageCount, GameConstants.scoreTarget, false);
+		super(GameConstants.dialogMargin, GameConstants.dialogTop, Game.screenWidth - 2*GameConstants.dialogMargin, GameConstants.dialogHeight, false);
 		initLayout();
 		showFrame = false;
 		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_QUIT");

@@ -9,7 +9,7 @@ import dormerix.system.OptionsScreen;
 public final class ResetConfirm extends DialogScreen {
 	
 	public ResetConfirm() {
-		super(GameConstants.baseIndex, GameConstants.timeLimit, Game.screenWidth - GameConstants.baseIndex * 2, GameConstants.scoreTarget, false);
+		super(GameConstants.wideMargin, GameConstants.dialogTop, Game.screenWidth - GameConstants.wideMargin * 2, GameConstants.dialogHeight, false);
 		this.showTitle = false;
 		this.initLayout();
 		this.showTitle = true;

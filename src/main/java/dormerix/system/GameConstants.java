@@ -6,14 +6,14 @@ package dormerix.system;
   */
 public final class GameConstants
 {
-    public static int baseIndex = 0;
-    public static int stageCount = 3;    
-    public static int timeLimit;
-    public static int scoreTarget;
+    public static int wideMargin = 0;
+    public static int dialogMargin = 3;    
+    public static int dialogTop;
+    public static int dialogHeight;
 
     static
     {               
-        timeLimit = 42;
-        scoreTarget = 150;
+        dialogTop = 42;
+        dialogHeight = 150;
     }
 }
