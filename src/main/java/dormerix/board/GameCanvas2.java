@@ -27,7 +27,7 @@ public final class GameCanvas2 extends GameModule
 	public final void stop()
 	{
 		GameConfig.peekStep();
-		GameConfig.clearCommands();
+		GameConfig.returnToMenus();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public final class GameConfig
 
  	int step = lastStep;
  }
- public static void clearCommands()
+ public static void returnToMenus()
  {
   Game.state = 0;
  }

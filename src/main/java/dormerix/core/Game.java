@@ -155,7 +155,7 @@ public final class Game
     }
 
     /** The layout is portrait: a canvas that first reports a landscape size has not turned yet. */
-    public static boolean isFirstRun()
+    public static boolean isLandscape()
     {
         return screenWidth > screenHeight;
     }
@@ -222,7 +222,7 @@ public final class Game
     }
 
     /** Whether the player is in the menus, where the menu music plays. */
-    public static boolean isHighScoreMode()
+    public static boolean inMenus()
     {
         return state == 0;
     }
@@ -231,7 +231,7 @@ public final class Game
     {
         if (OptionsScreen.soundOn)
         {
-            Music.play(isHighScoreMode() ? "/mainmenu.mid" : "/galaxy_3.mid");
+            Music.play(inMenus() ? "/mainmenu.mid" : "/galaxy_3.mid");
         }
     }
 }

@@ -25,7 +25,7 @@ public final class LoadingScreen extends FrameScreen {
 	private int barColor = -418221;
 
 	/** Height of the inner filled progress rectangle. */
-	private int textHeight = 22;
+	private int fillHeight = 22;
 
 	/** Number of drawn frames; reaching 11 opens {@link GameScreen}. */
 	private int progress = 0;
@@ -68,10 +68,10 @@ public final class LoadingScreen extends FrameScreen {
 		Graphics2.setColor(backgroundColor);
 		Graphics2.fillRect(0, progressY, width, barHeight);
 		Graphics2.setColor(barColor);
-		int fillY = progressY + (barHeight - textHeight)/2;
-		Graphics2.fillRect(0, fillY, progress*width/10, textHeight);
+		int fillY = progressY + (barHeight - fillHeight)/2;
+		Graphics2.fillRect(0, fillY, progress*width/10, fillHeight);
 		String loadingText = Game.texts.get(OptionsScreen.languageIndex, "TID_LOADING");
-		TextPopup.draw(loadingText, width/2, fillY + textHeight, 33, 0);
+		TextPopup.draw(loadingText, width/2, fillY + fillHeight, 33, 0);
 		if(width < Game.screenHeight) {
 			int messageCount = messageLines.size();
 			int messageY = (Game.screenHeight/2) - messageCount*lineHeight/2;

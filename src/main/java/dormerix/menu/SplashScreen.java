@@ -68,7 +68,7 @@ public final class SplashScreen extends Screen {
 			if(!((GameCore) Application.gameCore).visible) {
 				Game.platform.showTrial();
 			} else if(OptionsScreen.soundOn) {
-				if(Game.isHighScoreMode()) {
+				if(Game.inMenus()) {
 					Music.play("/mainmenu.mid");
 				} else {
 					Music.play("/galaxy_3.mid");

@@ -37,7 +37,7 @@ public class Application extends MIDlet implements Runnable
         {
             Game.screenWidth = ((GameScreen) gameCore).getScreenWidth();
             Game.screenHeight = ((GameScreen) gameCore).getScreenHeight();
-            if (Game.isFirstRun())
+            if (Game.isLandscape())
             {
                 // swap width and height
                 Game.screenHeight = ((GameScreen) gameCore).getScreenWidth();

@@ -17,8 +17,8 @@ public final class OptionsScreen extends MenuScreen
 {
     private static int ACTION_TOGGLE_SOUND = 0;
     private static int ACTION_CHANGE_LANGUAGE = -1;
-    private static int ACTION_OPEN_DIALOG = 1;
-    private static int ACTION_OPEN_SUBMENU = 2;
+    private static int ACTION_OPEN_CREDITS = 1;
+    private static int ACTION_OPEN_RESET = 2;
 
     public static boolean soundOn = false;
     private static boolean extraOption = false;
@@ -186,7 +186,7 @@ public final class OptionsScreen extends MenuScreen
 
                 if (needPlay == true)
                 {
-                	if (Game.isHighScoreMode() == true)
+                	if (Game.inMenus())
                 	{
                 		Music.play("/mainmenu.mid");
                 	}
@@ -202,7 +202,7 @@ public final class OptionsScreen extends MenuScreen
                 soundOn = false;
             }
         }
-        else if (itemIndex == ACTION_OPEN_SUBMENU)
+        else if (itemIndex == ACTION_OPEN_RESET)
         {
             Screen.setCurrent(new ResetConfirm());
             Screen.current().setPrevious(this);
@@ -215,7 +215,7 @@ public final class OptionsScreen extends MenuScreen
                 languageIndex++;
             }
         }
-        else if (itemIndex == ACTION_OPEN_DIALOG)
+        else if (itemIndex == ACTION_OPEN_CREDITS)
         {
             Screen.setCurrent(new CreditsScreen(true, 0, false, this));
             Screen.current().setPrevious(this);
@@ -252,15 +252,15 @@ public final class OptionsScreen extends MenuScreen
     }
 
 
-    public final boolean handleKey(int action, boolean keyEvent)
+    public final boolean handleKey(int keyCode, boolean navigatingOnly)
     {
-        if (keyEvent == true)
+        if (navigatingOnly)
         {
-            return super.handleKey(action, keyEvent);
+            return super.handleKey(keyCode, navigatingOnly);
         }
         else
         {
-            onItemSelected(action - 1000);
+            onItemSelected(keyCode - 1000);
         }
         return true;
     }
