@@ -37,13 +37,8 @@ public final class GameCanvas2 extends GameModule
 	 	{
 	 		if ( kev.action == 1 )
 	 		{
-				int x = kev.x, y = kev.y;
 				Game.onTouch();
 	 		}
-	 		else
-	 		{
-	  		int keycode = kev.action;
-    	}
 	 	}
 	 	catch ( Exception ex )
 	 	{
@@ -55,9 +50,5 @@ public final class GameCanvas2 extends GameModule
 	@Override
 	public final void handleEvent(Event evt)
 	{
-		if ( evt.pressed )
-		{
-			int event = evt.keyCode;
-		}
 	}
 }

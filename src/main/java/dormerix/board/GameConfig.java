@@ -46,8 +46,6 @@ public final class GameConfig
  {
 	if ( !active )
 		return;
-
- 	int step = lastStep;
  }
  public static void returnToMenus()
  {

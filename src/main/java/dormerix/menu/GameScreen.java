@@ -131,21 +131,17 @@ public final class GameScreen extends Screen {
 		try {
 			this.board.refresh();
 		} catch(Exception renderError) {
-			Exception renderException = renderError;
 			renderError.printStackTrace();
-			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Render()").append(renderException.getMessage()).toString();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Render()").append(renderError.getMessage()).toString();
 		}
 
-		String displayText;
-		TextPopup.draw(displayText = Game.font.format((new StringBuffer()).append(Score.displayScore).toString()), this.textX, this.textY, 3, 0);
+		TextPopup.draw(Game.font.format((new StringBuffer()).append(Score.displayScore).toString()), this.textX, this.textY, 3, 0);
 		if(Score.total > 0) {
-			String totalText;
-			TextPopup.draw(totalText = Game.font.format((new StringBuffer()).append(Score.total).toString()), this.textX, this.textY + (int)Game.font.getSpacing(), 3, 0);
+			TextPopup.draw(Game.font.format((new StringBuffer()).append(Score.total).toString()), this.textX, this.textY + (int)Game.font.getSpacing(), 3, 0);
 		}
 
 		for(int i = 0; i < Score.slots.length; i++) {
-			String slotText;
-			TextPopup.draw(slotText = Game.font.format((new StringBuffer()).append(Score.slots[i]).toString()), this.buttonCenters[i], this.infoY, 3, 0);
+			TextPopup.draw(Game.font.format((new StringBuffer()).append(Score.slots[i]).toString()), this.buttonCenters[i], this.infoY, 3, 0);
 		}
 	}
 
@@ -193,7 +189,6 @@ public final class GameScreen extends Screen {
 		} else if(keyEvent.keyCode == Game.rightSoftKey) {
 			return this.onRightReleased();
 		} else {
-			int keyCode = keyEvent.keyCode;
 			return false;
 		}
 	}
@@ -208,9 +203,8 @@ public final class GameScreen extends Screen {
 			this.board.onTouch((int)gameX, (int)gameY, parameter.action);
 			return true;
 		} catch(Exception touchError) {
-			Exception touchException = touchError;
 			touchError.printStackTrace();
-			GameConfig.label = new StringBuffer().append(GameConfig.label).append("onTouchAction()").append(touchException.getMessage()).toString();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("onTouchAction()").append(touchError.getMessage()).toString();
 			return true;
 		}
 	}
@@ -260,9 +254,8 @@ public final class GameScreen extends Screen {
 				return false;
 			}
 		} catch(Exception buttonError) {
-			Exception buttonException = buttonError;
 			buttonError.printStackTrace();
-			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Buttons: ").append(buttonException.getMessage()).toString();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Buttons: ").append(buttonError.getMessage()).toString();
 			return false;
 		}
 	}
@@ -304,9 +297,8 @@ public final class GameScreen extends Screen {
 
 				return false;
 			} catch(Exception touchError) {
-				Exception touchException = touchError;
 				touchError.printStackTrace();
-				GameConfig.label = new StringBuffer().append(GameConfig.label).append("Touch: ").append(touchException.getMessage()).toString();
+				GameConfig.label = new StringBuffer().append(GameConfig.label).append("Touch: ").append(touchError.getMessage()).toString();
 				return false;
 			}
 		} else {
@@ -333,9 +325,8 @@ public final class GameScreen extends Screen {
 		try {
 			this.board.update(deltaSeconds);
 		} catch(Exception updateError) {
-			Exception updateException = updateError;
 			updateError.printStackTrace();
-			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Update()").append(updateException.getMessage()).toString();
+			GameConfig.label = new StringBuffer().append(GameConfig.label).append("Update()").append(updateError.getMessage()).toString();
 		}
 
 		if(GameConfig.gameOver && this.pauseTimer == 0.0F) {

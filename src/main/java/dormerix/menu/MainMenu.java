@@ -31,8 +31,6 @@ public final class MainMenu extends MenuScreen {
 	}
 	
 	public final void paint() {
-		int screenHeight = Game.screenHeight;
-		MenuImages.logo.getHeight();
 		if (items.size() > 0) {
 			MenuItem first = (MenuItem) items.elementAt(0);
 			first.activate();

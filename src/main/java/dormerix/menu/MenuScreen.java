@@ -30,8 +30,6 @@ public class MenuScreen extends Menu {
 		if(this.showTitle && MenuImages.logo != null) {
 			Graphics2.drawImage(MenuImages.logo, Game.screenWidth/2, Game.screenHeight/20, 17);
 		}
-
-		boolean redraw = this.needsRedraw;
 	}
 
 	/**

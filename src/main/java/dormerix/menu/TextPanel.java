@@ -49,7 +49,6 @@ public class TextPanel extends FrameScreen {
 			this.frames[0] = ImageLoader.loadImage(framePrefix + 0 + ".png");
 		}
 		
-		Image[] localFrames = this.frames;
 	}
 	
 	public final void layout() {

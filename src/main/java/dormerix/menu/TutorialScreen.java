@@ -10,7 +10,6 @@ import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
-import java.util.Vector;
 
 /**
  * Step-by-step tutorial showing an image and a localized text for each step.
@@ -58,9 +57,7 @@ final class TutorialScreen extends Screen {
 	public final void paint() {
 		if(this.stepIndex < stepNames.length) {
 			Graphics2.drawImage(this.stepImages[this.stepIndex], Game.screenWidth/2, Game.screenHeight - this.stepImages[4].getHeight() - 30, 17);
-			String text;
-			Vector lines;
-			TextPopup.draw(lines = TextPopup.wrap(text = Game.texts.get(OptionsScreen.languageIndex, new StringBuffer("TID_TUTORIAL_").append(stepNames[this.stepIndex]).toString()), "+", Game.screenWidth), this.stepPositions[0], this.stepPositions[1], 3, 0);
+			TextPopup.draw(TextPopup.wrap(Game.texts.get(OptionsScreen.languageIndex, new StringBuffer("TID_TUTORIAL_").append(stepNames[this.stepIndex]).toString()), "+", Game.screenWidth), this.stepPositions[0], this.stepPositions[1], 3, 0);
 		}
 
 	}
