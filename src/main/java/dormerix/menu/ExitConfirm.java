@@ -13,7 +13,6 @@ public final class ExitConfirm extends DialogScreen {
 		super(GameConstants.wideMargin, GameConstants.dialogTop, Game.screenWidth - GameConstants.wideMargin * 2, GameConstants.dialogHeight, false);
 		this.initLayout();
 		this.showTitle = false;
-		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");
 		this.addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}

@@ -18,7 +18,6 @@ public final class ExitConfirmScreen extends DialogScreen {
 	public ExitConfirmScreen() {
 		super(GameConstants.dialogMargin, GameConstants.dialogTop, Game.screenWidth - 2*GameConstants.dialogMargin, GameConstants.dialogHeight, false);
 		initLayout();
-		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_EXIT");
 		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_EXIT"));
 		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}

@@ -30,7 +30,6 @@ public final class LanguageSelect extends MenuScreen {
 		this.addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_LANG_BRA"));
 		this.addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_LANG_TUR"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
-		Game.texts.get(OptionsScreen.languageIndex, "TID_LANGUAGE_SELECT");
 		this.onItemSelected(0);
 	}
 	

@@ -7,7 +7,6 @@ import dormerix.gfx.ImageLoader;
 import dormerix.system.MenuImages;
 import dormerix.system.OptionsScreen;
 
-import java.util.Random;
 import java.util.Vector;
 
 /**
@@ -34,10 +33,6 @@ public final class LoadingScreen extends FrameScreen {
 
 	/** Message lines drawn when the screen is taller than wide. */
 	private Vector messageLines = new Vector();
-
-	static {
-		new Random();
-	}
 
 	/** Hides the frame and title, initializes the platform and clears the image cache. */
 	public LoadingScreen() {

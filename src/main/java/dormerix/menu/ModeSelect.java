@@ -29,7 +29,6 @@ public final class ModeSelect extends DialogScreen {
 		this.modeIndex = 0;
 		this.bestScore = Game.texts.get(OptionsScreen.languageIndex, "TID_SCORE_BEST");
 		this.bestScore = this.bestScore + Game.font.format(" " + Score.profileData[this.modeIndex]);
-		Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex]);
 		this.addText(Game.texts.get(OptionsScreen.languageIndex, ModeSelect.modeNames[this.modeIndex] + "_DESC"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.backButton, MenuImages.backButtonSelected);
 		int btnX = Game.screenWidth - MenuImages.arrowRight.getWidth();

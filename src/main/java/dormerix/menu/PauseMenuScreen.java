@@ -34,7 +34,6 @@ public final class PauseMenuScreen extends MenuScreen {
 		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_RESTART"));
 		addItem(Game.texts.get(OptionsScreen.languageIndex, "TID_MAINMENU"));
 		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
-		Game.texts.get(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
 	}
 
 	/** Resets the highlight to the Resume option. */

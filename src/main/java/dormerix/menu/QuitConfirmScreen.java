@@ -20,7 +20,6 @@ public final class QuitConfirmScreen extends DialogScreen {
 		super(GameConstants.dialogMargin, GameConstants.dialogTop, Game.screenWidth - 2*GameConstants.dialogMargin, GameConstants.dialogHeight, false);
 		initLayout();
 		showFrame = false;
-		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_QUIT");
 		addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_QUIT"));
 		setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}

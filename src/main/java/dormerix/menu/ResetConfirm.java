@@ -13,7 +13,6 @@ public final class ResetConfirm extends DialogScreen {
 		this.showTitle = false;
 		this.initLayout();
 		this.showTitle = true;
-		Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME");
 		this.addText(Game.texts.get(OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
 		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
 	}

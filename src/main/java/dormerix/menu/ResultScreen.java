@@ -18,7 +18,6 @@ public final class ResultScreen extends FrameScreen {
 	
 	public ResultScreen() {
 		super();
-		Game.texts.get(OptionsScreen.languageIndex, "TID_RESULTS");
 		this.initLayout();
 		this.showHeader = false;
 		GameConfig.frozen = true;

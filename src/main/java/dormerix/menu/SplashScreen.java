@@ -64,7 +64,6 @@ public final class SplashScreen extends Screen {
 		this.elapsed += deltaSeconds;
 		if(this.elapsed > 4.0F && this.frameCount > 2) {
 			Screen.setCurrent((Screen)null);
-			Application.getInstance();
 			if(!((GameCore) Application.gameCore).visible) {
 				Game.platform.showTrial();
 			} else if(OptionsScreen.soundOn) {

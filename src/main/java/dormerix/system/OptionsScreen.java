@@ -40,7 +40,6 @@ public final class OptionsScreen extends MenuScreen
 
         showTitle = true;
 
-        Game.texts.get(languageIndex, "TID_SETTINGS"); 
 
         refreshMenuItems();
 
@@ -128,7 +127,6 @@ public final class OptionsScreen extends MenuScreen
         {
             Game.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
             
-            Game.texts.get(languageIndex, "TID_MAIN_MENU_OPTIONS");
 
             setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.backButton, MenuImages.backButtonSelected);
         }
