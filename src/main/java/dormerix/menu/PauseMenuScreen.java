@@ -54,7 +54,7 @@ public final class PauseMenuScreen extends MenuScreen {
 				this.setPrevious(new GameScreen());
 			}
 
-			setCurrent((Screen)null);
+			setCurrent(null);
 			finished = true;
 			if(!this.wasFrozen) {
 				GameConfig.frozen = false;

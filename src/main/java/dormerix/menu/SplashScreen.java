@@ -9,7 +9,6 @@ import dormerix.gfx.Graphics2;
 import dormerix.gfx.Image;
 import dormerix.gfx.ImageLoader;
 import dormerix.system.Application;
-import dormerix.core.GameCore;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.Screen;
 
@@ -63,8 +62,8 @@ public final class SplashScreen extends Screen {
 	public final void update(float deltaSeconds) {
 		this.elapsed += deltaSeconds;
 		if(this.elapsed > 4.0F && this.frameCount > 2) {
-			Screen.setCurrent((Screen)null);
-			if(!((GameCore) Application.gameCore).visible) {
+			Screen.setCurrent(null);
+			if(!Application.gameCore.visible) {
 				Game.platform.showTrial();
 			} else if(OptionsScreen.soundOn) {
 				if(Game.inMenus()) {

@@ -33,7 +33,7 @@ final class TutorialScreen extends Screen {
 		}
 
 		this.stepPositions = new int[] {Game.screenWidth/2, Game.screenHeight/4 - 23};
-		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, (Image)null, (Image)null);
+		this.setButtonImages(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
 	}
 
 	/** Advances to the next step; after the last one releases the images, marks the tutorial done and opens the main menu. */

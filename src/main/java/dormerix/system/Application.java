@@ -35,15 +35,15 @@ public class Application extends MIDlet implements Runnable
         
         try
         {
-            Game.screenWidth = ((GameScreen) gameCore).getScreenWidth();
-            Game.screenHeight = ((GameScreen) gameCore).getScreenHeight();
+            Game.screenWidth = gameCore.getScreenWidth();
+            Game.screenHeight = gameCore.getScreenHeight();
             if (Game.isLandscape())
             {
                 // swap width and height
-                Game.screenHeight = ((GameScreen) gameCore).getScreenWidth();
-                Game.screenWidth = ((GameScreen) gameCore).getScreenHeight();
+                Game.screenHeight = gameCore.getScreenWidth();
+                Game.screenWidth = gameCore.getScreenHeight();
             }
-            Graphics2.setTarget(((GameScreen) gameCore).getGraphicsContext());
+            Graphics2.setTarget(gameCore.getGraphicsContext());
             Display.getDisplay(this).setCurrent(gameCore);
             Game.startGame();
             new Thread(this).start();
@@ -71,17 +71,17 @@ public class Application extends MIDlet implements Runnable
         {
             Game.soundManager.releaseMusic();
         }
-        ((GameScreen) gameCore).visible = false;
+        gameCore.visible = false;
         
         if (Game.state != 3 && Screen.current() != null)
         {
             Screen.current().hide();
         }
         
-        ((GameScreen) gameCore).running = false;
-        ((GameScreen) gameCore).painting = false;
-        ((GameScreen) gameCore).downHeld = false;
-        ((GameScreen) gameCore).upHeld = false;
+        gameCore.running = false;
+        gameCore.painting = false;
+        gameCore.downHeld = false;
+        gameCore.upHeld = false;
         
         GameScreen.paused = true;
     }
