@@ -14,6 +14,7 @@ import dormerix.system.MenuImages;
 import dormerix.ui.Button;
 import dormerix.ui.MenuItem;
 import dormerix.ui.Screen;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * In-game screen that owns the board and its scroll, rescue, hammer and undo controls.
@@ -212,41 +213,41 @@ public final class GameScreen extends Screen {
 	/** Handles the numeric, star and hash keys during play. */
 	public final boolean onGameButton(int keyCode) {
 		try {
-			if(keyCode == 52) {
+			if(keyCode == Canvas.KEY_NUM4) {
 				this.board.moveLeft();
 			}
-			if(keyCode == 54) {
+			if(keyCode == Canvas.KEY_NUM6) {
 				this.board.moveRight();
 			}
-			if(keyCode == 50) {
+			if(keyCode == Canvas.KEY_NUM2) {
 				this.board.moveUp();
 			}
-			if(keyCode == 56) {
+			if(keyCode == Canvas.KEY_NUM8) {
 				this.board.moveDown();
 			}
-			if(keyCode == 53) {
+			if(keyCode == Canvas.KEY_NUM5) {
 				this.board.commit();
 			}
-			if(keyCode == 49) {
+			if(keyCode == Canvas.KEY_NUM1) {
 				board.rotateBack();
 				board.recenter();
 				return true;
 			}
-			if(keyCode == 51) {
+			if(keyCode == Canvas.KEY_NUM3) {
 				board.rotateForward();
 				board.recenter();
 				return true;
 			}
-			if(keyCode == 42 && Score.score >= Score.slots[0] && !this.board.hammerActive) {
+			if(keyCode == Canvas.KEY_STAR && Score.score >= Score.slots[0] && !this.board.hammerActive) {
 				this.board.findMerges();
 				return true;
 			}
-			if(keyCode == 48 && Score.score >= Score.slots[1]) {
+			if(keyCode == Canvas.KEY_NUM0 && Score.score >= Score.slots[1]) {
 				this.board.toggleHammer();
 				this.hammerButton.setSelected(this.board.hammerActive);
 				return true;
 			}
-			if(keyCode == 35 && Score.score >= Score.slots[2] && !this.board.hammerActive && !Score.scorePending) {
+			if(keyCode == Canvas.KEY_POUND && Score.score >= Score.slots[2] && !this.board.hammerActive && !Score.scorePending) {
 				Score.commitPending();
 				this.board.undo();
 				return true;

@@ -43,7 +43,7 @@ public final class MainMenu extends MenuScreen {
 	}
 	
 	public final void onItemSelected(int index) {
-		if (index == 0) {
+		if (index == playItem) {
 			Screen.setCurrent(new ModeSelect());
 			Screen.current().setPrevious(this);
 			finished = true;
