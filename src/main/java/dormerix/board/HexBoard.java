@@ -594,7 +594,7 @@ public final class HexBoard
 						view.offset[1] = 0;
 						Score.addScore(-Score.slots[1]);
 						Score.addSlotBonus(1);
-						Score.scorePending = false;
+						Score.undone = false;
 						break;
 					}
 				}
@@ -947,7 +947,7 @@ public final class HexBoard
 			view.spawn(foundColors, true);
 			Score.addScore(-Score.slots[0]);
 			Score.addSlotBonus(0);
-			Score.scorePending = false;
+			Score.undone = false;
 		}
 	}
 

@@ -13,7 +13,7 @@ public final class Score
 	public static int[] profileData;
 	private static int pendingDelta;
 	private static int pendingStep;
-	public static boolean scorePending;
+	public static boolean undone;
 	private static int savedScore;
 	public static int score;
 	public static int displayScore;
@@ -22,7 +22,7 @@ public final class Score
 
 	public static void reset()
 	{
-		scorePending = false;
+		undone = false;
 		score = 0;
 		savedScore = score;
 		displayScore = score;
@@ -116,7 +116,7 @@ public final class Score
   	multiplier--;
   }
 		addScore(total);
-		scorePending = false;
+		undone = false;
  }
 
 	public static void addScore(int amount)
@@ -132,14 +132,14 @@ public final class Score
 		score = 0;
  }
 
-	public static void commitPending()
+	public static void undoScore()
 	{
-		if ( !scorePending )
+		if ( !undone )
  	{
 			score = savedScore;
 			displayScore = savedScore;
 		}
-		scorePending = true;
+		undone = true;
 	}
 
 	public static void addSlotBonus(int slot)

@@ -45,7 +45,7 @@ public final class GameScreen extends Screen {
 	/** Rescue button. Enabled when the score reaches the first slot cost. */
 	private Button rescueButton;
 
-	/** Undo button. Enabled when the score reaches the third slot cost and no score is pending. */
+	/** Undo button. Enabled when the score reaches the third slot cost and the last score was not undone. */
 	private Button undoButton;
 
 	/** Hammer button. Enabled when the score reaches the second slot cost. */
@@ -247,8 +247,8 @@ public final class GameScreen extends Screen {
 				this.hammerButton.setSelected(this.board.hammerActive);
 				return true;
 			}
-			if(keyCode == Canvas.KEY_POUND && Score.score >= Score.slots[2] && !this.board.hammerActive && !Score.scorePending) {
-				Score.commitPending();
+			if(keyCode == Canvas.KEY_POUND && Score.score >= Score.slots[2] && !this.board.hammerActive && !Score.undone) {
+				Score.undoScore();
 				this.board.undo();
 				return true;
 			} else {
@@ -285,7 +285,7 @@ public final class GameScreen extends Screen {
 				}
 
 				if(keyCode == 65 && !this.board.hammerActive) {
-					Score.commitPending();
+					Score.undoScore();
 					this.board.undo();
 					return true;
 				}
@@ -316,7 +316,7 @@ public final class GameScreen extends Screen {
 	public final void update(float deltaSeconds) {
 		super.update(deltaSeconds);
 		this.rescueButton.setEnabled(Score.score >= Score.slots[0]);
-		this.undoButton.setEnabled(Score.score >= Score.slots[2] && !Score.scorePending);
+		this.undoButton.setEnabled(Score.score >= Score.slots[2] && !Score.undone);
 		this.hammerButton.setEnabled(Score.score >= Score.slots[1]);
 		if(this.board.smashed) {
 			this.hammerButton.setSelected(false);
